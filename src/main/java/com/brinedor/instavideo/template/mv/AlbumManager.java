@@ -1,0 +1,296 @@
+package com.brinedor.instavideo.template.mv;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.brinedor.instavideo.application.InstaVideoApplication;
+import com.brinedor.instavideo.template.TemplateFileCache;
+import com.brinedor.instavideo.utils.ObjectSerializer;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AlbumManager {
+	
+	
+	public enum AlbumState{
+		UPDATE, DOWNLOAD, NOTHING
+	}
+	
+	private static final String TAG = "AlbumManager";
+	private static final String kAlbumInfosName = "AlbumInfos";
+	private static AlbumManager instance = null;
+	
+	
+	private ArrayList<AlbumModel> modelArray = null;
+	
+	private TemplateFileCache templateCache;
+	
+	/**
+	 * The cache is set up first because the restore below reads through it.
+	 */
+	private AlbumManager(){
+		
+		initTemplateCache();
+		modelArray = new ArrayList<>();
+		//restore array once create a fileCache instance
+		unArchiveMyTemplateInfos();
+		if (modelArray == null) {
+			modelArray = new ArrayList<AlbumModel>();;
+		}
+	}
+	public static AlbumManager instance(){
+		if (instance == null) {
+			synchronized (AlbumManager.class) {
+				// The second check inside the lock stops two threads that both saw null from each
+				// building a manager.
+				if (instance == null) {
+					instance = new AlbumManager();
+				}
+			}
+		}
+		
+		return instance;
+	}
+	
+	public static void destory(){
+		// The next instance() call builds a fresh manager that reloads from the file, so unsaved
+		// in-memory changes are dropped.
+		if (instance != null) {
+			instance = null;
+		}
+	}
+	
+	private void initTemplateCache(){
+		if (templateCache == null) {
+			templateCache = new TemplateFileCache(InstaVideoApplication.context, "Cache/MV");
+		}
+	}
+	
+	public TemplateFileCache getTemplateCache(){
+		if (templateCache == null) {
+			// This must use the same "Cache/MV" path as initTemplateCache, or saved albums would
+			// be read from another directory.
+			templateCache = new TemplateFileCache(InstaVideoApplication.context, "Cache/MV");
+		}
+		return templateCache;
+	}
+	
+	public String getTemplateCacheDir(){
+		
+		return getTemplateCache().getRootDir();
+	}
+	/**
+	 * return template array stored in templatemanager
+	 */
+	public ArrayList<AlbumModel> getAllTemplates(){
+		
+		// This is the live list, not a copy. Caller edits change what gets saved.
+		return modelArray;
+	}
+	
+	
+	public boolean isExistTemplateById(String templateId){
+		for (int i = 0; i < modelArray.size(); i++) {
+			AlbumModel model = modelArray.get(i);
+			// Stored models must have a non-null templateId. A null argument simply finds no
+			// match.
+			if (model.templateId.equals(templateId)) {
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	public int getTemplateById(String templateId){
+		for (int i = 0; i < modelArray.size(); i++) {
+			AlbumModel model = modelArray.get(i);
+			if (model.templateId.equals(templateId)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+	
+	public AlbumState isDownloadUpdate(String templateId, String versionId){
+		
+		AlbumState  retState = AlbumState.DOWNLOAD;
+		int existIndex = getTemplateById(templateId);
+		if (existIndex != -1) {
+			boolean isSame = isVersionSame(existIndex, versionId);
+			retState = isSame ? AlbumState.NOTHING : AlbumState.UPDATE;
+		}
+		
+		return retState;
+	}
+	
+	/**
+	 * existIndex must be a valid index and versionId must be non-null.
+	 */
+	public boolean isVersionSame(int existIndex, String versionId){
+		boolean isExist = false;
+		if (modelArray != null) {
+			AlbumModel model = modelArray.get(existIndex);
+			if (versionId.equals(model.versionId)) {
+				isExist = true;
+			}
+		}
+		return isExist;
+	}
+	
+	/**
+	 * delete the model with designed by templateID
+	 * 
+	 */
+	public void deleteTemplateById(String templateId){
+		for (int i = 0; i < modelArray.size(); i++) {
+			AlbumModel model = modelArray.get(i);
+			if (model.templateId.equals(templateId)) {
+				modelArray.remove(i);
+			}
+		}
+	}
+	
+	
+	/**
+	 * return `AlbumModel` designed by `templateId`
+	 * 
+	 * @param templateId
+	 * @return AlbumModel
+	 */
+	public AlbumModel getTemplateInfoById(String templateId){
+		AlbumModel matchModel = null;
+		for (int i = 0; i < modelArray.size(); i++) {
+			AlbumModel model = modelArray.get(i);
+			if (model.templateId.equals(templateId)) {
+				matchModel = model;
+				return matchModel;
+			}
+		}
+		return matchModel;
+	}
+	
+	
+	/**
+	 * insert `AlbumModel` into manager when download is finish.
+	 * @param model
+	 */
+	public void didTemplateInfoDownloadFinished(AlbumModel model){
+		
+		if (model != null) {
+			if (modelArray != null) {
+				// An id already present is kept as is, so replacing a model needs a delete first.
+				if (!isExistTemplateById(model.templateId)) {
+					//insert in first's place
+					modelArray.add(0, model);
+				}
+			}
+		}
+	}
+	
+	
+	///////////////////////////////////////////////////////////////////////////////////
+	/**
+	 *  Save/flush Album array's state into file 
+	 */
+	public void saveTemplateStylesToDataFile(){
+		// An empty list is never written, so the file keeps the last non-empty list. A failed
+		// write leaves the old file in place.
+		if (modelArray != null && modelArray.size() > 0) {
+			if (getTemplateCache() != null) {
+				try {
+					Gson gson = new Gson();
+					String gsonString = gson.toJson(modelArray);
+					// The list is stored as a JSON String, and unArchiveMyTemplateInfos casts it
+					// back to String.
+					getTemplateCache().put(kAlbumInfosName, gsonString, new ObjectSerializer());
+				} catch (Exception e) {
+				}
+			}
+		}	
+	}
+	
+	private Object deserializeTemplateCacheObject(String filename){
+		
+		Object oj = null;
+		
+		// Returns null for an empty name, a missing entry, or a read error.
+		if (filename == null || filename.length() == 0) {
+			return oj;
+		}
+		
+		try {
+			if (getTemplateCache() != null) {
+				oj = getTemplateCache().get(filename, new ObjectSerializer());
+			}
+		} catch (Exception e) {
+			Log.v(TAG, TAG + "deserializeTemplateCacheObject error:" +e.toString());
+		}
+		
+		if (oj == null) {
+			Log.v(TAG, TAG + "deserializeTemplateCacheObject is null");
+		}
+		
+		return oj;
+	}
+	
+	
+	private void unArchiveMyTemplateInfos(){
+		Object oj = deserializeTemplateCacheObject(kAlbumInfosName);
+		if (oj != null) {
+			try {
+				String gsonString = (String)oj;
+				Log.v(TAG, TAG + "unarchive gsonString:" + gsonString);
+				Gson gson = new Gson();
+				modelArray = gson.fromJson(gsonString, new TypeToken<List<AlbumModel>>(){}.getType());
+				if (modelArray != null) {
+					Log.v(TAG, TAG + "unarchive modelArray size:" + modelArray.size());
+				}
+			} catch (JsonSyntaxException e) {
+				Log.v(TAG, TAG + "unarchive error:" + e.toString());
+			}
+		}
+	}
+	
+	
+	public void asynArchiveTemplateStyles() {
+
+		// The lock covers only creating and starting the task. Each call starts its own task, and
+		// execute() must run on the UI thread.
+		synchronized (AsyncArChiveTask.class) {
+
+			AsyncArChiveTask newArChiveTask = new AsyncArChiveTask();
+			newArChiveTask.execute();
+		}
+	}
+	
+	
+	private class AsyncArChiveTask extends AsyncTask<Void, Void, Void>{
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			// The list is serialized when the task runs, not when it was started.
+			Log.v(TAG, TAG + " "  + "AsyncArChiveTask archive begin size:" + modelArray.size());
+			if (modelArray != null && modelArray.size() > 0) {
+				saveTemplateStylesToDataFile();
+			}
+			Log.v(TAG, TAG + "AsyncArChiveTask " + " archive end");
+			return null;
+		}
+		
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+		}
+		
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+		}
+	}
+	
+	
+}
