@@ -1,0 +1,80 @@
+package com.brinedor.instavideo.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.coremedia.iso.IsoFile;
+import com.coremedia.iso.boxes.MovieHeaderBox;
+import com.coremedia.iso.boxes.TrackBox;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * The camera's segments (H.264 and AAC, as a device's recorder writes them) joined end to end.
+ */
+public class MP4MovieUtilTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private String segment(String name, int tone) throws Exception {
+        File out = new File(tmp.getRoot(), name);
+        Process p = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-y",
+                "-f", "lavfi", "-i", "testsrc=size=160x120:rate=25",
+                "-f", "lavfi", "-i", "sine=frequency=" + tone + ":sample_rate=44100",
+                "-t", "1", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac",
+                out.getPath()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        return out.getPath();
+    }
+
+    private static double seconds(long duration, long timescale) {
+        return (double) duration / timescale;
+    }
+
+    @Test
+    public void twoSegmentsJoinIntoOneMovieOfBothLengths() throws Exception {
+        ArrayList<String> segments = new ArrayList<String>();
+        segments.add(segment("a.mp4", 440));
+        segments.add(segment("b.mp4", 880));
+        String merged = new File(tmp.getRoot(), "produceTemp/video.mp4").getPath();
+
+        MP4MovieUtil.mergeMovie(segments, merged);
+
+        IsoFile iso = new IsoFile(merged);
+        try {
+            MovieHeaderBox mvhd = iso.getMovieBox().getMovieHeaderBox();
+            assertEquals(2.0, seconds(mvhd.getDuration(), mvhd.getTimescale()), 0.1);
+            int video = 0;
+            int audio = 0;
+            for (TrackBox track : iso.getMovieBox().getBoxes(TrackBox.class)) {
+                String handler = track.getMediaBox().getHandlerBox().getHandlerType();
+                long timescale = track.getMediaBox().getMediaHeaderBox().getTimescale();
+                double length = seconds(track.getMediaBox().getMediaHeaderBox().getDuration(), timescale);
+                assertEquals(handler, 2.0, length, 0.1);
+                if ("vide".equals(handler)) video++;
+                if ("soun".equals(handler)) audio++;
+            }
+            assertEquals(1, video);
+            assertEquals(1, audio);
+        } finally {
+            iso.close();
+        }
+    }
+
+    @Test
+    public void nothingToMergeThrowsAndWritesNoFile() {
+        File merged = new File(tmp.getRoot(), "produceTemp/video.mp4");
+        try {
+            MP4MovieUtil.mergeMovie(new ArrayList<String>(), merged.getPath());
+            throw new AssertionError("merge of no segment succeeded");
+        } catch (Exception expected) {
+            assertTrue(!merged.exists());
+        }
+    }
+}
