@@ -16,8 +16,8 @@ import java.util.List;
 
 /**
  * Progress bar of a segmented recording. Each segment grows by one pixel per tick of the camera's
- * bar timer, so the bar's width in pixels is the whole recording time. When the bar is full it
- * tells the MovieHandler once.
+ * bar timer, so the bar's width in pixels is the whole recording time. When the bar is full (or
+ * reaches the limit set) it tells the MovieHandler once.
  */
 public class SeperateMovieBar extends View {
 
@@ -33,6 +33,7 @@ public class SeperateMovieBar extends View {
 
     private List<Segment> mSegments = new ArrayList<Segment>();
     private int mCurPos = 0;
+    private float mLimit = 1.0f;
     private boolean mCapturing = false;
     private boolean mEndSent = false;
     private MovieBarState mBarState = MovieBarState.STATE_CAPTURING;
@@ -83,7 +84,7 @@ public class SeperateMovieBar extends View {
      * Opens a new segment at the current end of the bar, unless the bar is full.
      */
     public void startCapture() {
-        if (mCurPos < getBarWidth()) {
+        if (mCurPos < getEndPos()) {
             mSegments.add(new Segment());
             mCapturing = true;
         }
@@ -104,12 +105,12 @@ public class SeperateMovieBar extends View {
         if (!mCapturing || mSegments.isEmpty()) {
             return;
         }
-        if (mCurPos < getBarWidth()) {
+        if (mCurPos < getEndPos()) {
             mSegments.get(mSegments.size() - 1).length++;
             mCurPos++;
             invalidateView();
         }
-        if (mCurPos >= getBarWidth() && !mEndSent) {
+        if (mCurPos >= getEndPos() && !mEndSent) {
             mEndSent = true;
             mCapturing = false;
             if (mMovieHandler != null) {
@@ -128,7 +129,7 @@ public class SeperateMovieBar extends View {
         Segment last = mSegments.remove(mSegments.size() - 1);
         mCurPos -= last.length;
         mCapturing = false;
-        if (mCurPos < getBarWidth()) {
+        if (mCurPos < getEndPos()) {
             mEndSent = false;
         }
         invalidateView();
@@ -153,6 +154,17 @@ public class SeperateMovieBar extends View {
 
     public int getBarWidth() {
         return getWidth();
+    }
+
+    /**
+     * Where the movie ends, as a part of the bar (1 = the whole bar).
+     */
+    public void setLimit(float rate) {
+        mLimit = rate;
+    }
+
+    private int getEndPos() {
+        return (int) (getBarWidth() * mLimit);
     }
 
     @Override

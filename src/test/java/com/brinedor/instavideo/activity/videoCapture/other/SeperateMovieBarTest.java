@@ -84,4 +84,13 @@ public class SeperateMovieBarTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, ends);
     }
+
+    @Test
+    public void templateLimitEndsTheMovieEarly() {
+        bar.setLimit(0.5f); // a 30 s PIP template on the 60 s bar
+        record(70);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ends);
+        assertEquals(50, bar.getCurPos());
+    }
 }
