@@ -10,7 +10,7 @@ import android.util.Log;
 import com.flurry.android.FlurryAgent;
 import com.brinedor.comlib.util.Utils;
 import com.brinedor.instavideo.application.InstaVideoApplication;
-import com.brinedor.instavideo.utils.TCommUtil;
+import com.brinedor.comlib.TCommUtil;
 import com.brinedor.perferences.SharedPreferencesUtil;
 import com.calmedex.ResourceOnlineLibrary.EOnlineResType;
 import com.calmedex.ResourceOnlineLibrary.FileManager;

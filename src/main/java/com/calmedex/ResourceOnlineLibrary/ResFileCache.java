@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import opens.components.cache.FileCache;
+import com.brinedor.instavideo.utils.FileCache;
 
 public class ResFileCache extends FileCache {
 

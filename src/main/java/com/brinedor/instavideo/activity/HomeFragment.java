@@ -32,7 +32,7 @@ import com.brinedor.videoeditor.R;
 import com.calmedex.activity.mainpage.MainViewPagerAdapter;
 import com.calmedex.activity.mainpage.OnMainPagerItemClicker;
 
-import jp.co.cyberagent.android.gpuimage.camera.CameraGLSurfaceView;
+import com.brinedor.simplecamera.gpuimage.camera.CameraGLSurfaceView;
 
 /**
  * Home page: a pager of entry buttons, a settings button and a native ad below them. Each entry is

@@ -81,7 +81,7 @@ import com.brinedor.instavideo.ui.CaptureVideoDialog;
 import com.brinedor.instavideo.ui.CustomStyleDialog;
 import com.brinedor.instavideo.ui.VideoSeekBar;
 import com.brinedor.instavideo.utils.FileUtil;
-import com.brinedor.instavideo.utils.TCommUtil;
+import com.brinedor.comlib.TCommUtil;
 import com.brinedor.instavideo.widget.CustomWidget;
 import com.brinedor.instavideo.widget.WidgetManager;
 import com.brinedor.instavideo.widget.WidgetViewListener;

@@ -13,7 +13,7 @@ import com.brinedor.instavideo.application.InstaVideoApplication;
 import com.brinedor.instavideo.photoselector.NativePhotoSelectorActivity;
 import com.brinedor.instavideo.photoselector.SinglePhotoSelectorActivity;
 import com.calmedex.imagerender.ImageGLSurfaceView;
-import com.calmedex.utility.image.TBitmapUtility;
+import com.brinedor.comlib.TBitmapUtility;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -7,8 +7,8 @@ import android.widget.Toast;
 import cn.trinea.android.common.util.JSONUtils;
 
 import com.brinedor.instavideo.application.InstaVideoApplication;
-import com.brinedor.instavideo.http.JsonHttpResponseHandler;
-import com.brinedor.instavideo.http.RequestParams;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.brinedor.instavideo.musicAblum.TAbluminfoList;
 import com.brinedor.instavideo.musicAblum.TParseAlbumUitls;
 import com.brinedor.instavideo.utils.ReadNetClient;

@@ -24,7 +24,7 @@ import com.tencent.mm.sdk.modelmsg.WXFileObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.calmedex.utility.image.ImageKeeper;
-import com.calmedex.utility.image.TBitmapUtility;
+import com.brinedor.comlib.TBitmapUtility;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

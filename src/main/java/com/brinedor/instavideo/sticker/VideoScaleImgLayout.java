@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.crashlytics.android.Crashlytics;
 import com.brinedor.instavideo.activity.videoCrop.HandlerUtil;
 import com.brinedor.instavideo.ui.VideoLinearLayout;
-import com.brinedor.instavideo.utils.TCommUtil;
+import com.brinedor.comlib.TCommUtil;
 import com.brinedor.videoeditor.R;
 
 import java.io.File;

@@ -3,8 +3,9 @@ package com.brinedor.instavideo.utils;
 import android.content.Context;
 
 import com.brinedor.appInfo.FDeviceInfos;
+import com.brinedor.comlib.TCommUtil;
 import com.brinedor.instavideo.application.InstaVideoApplication;
-import com.brinedor.instavideo.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpClient;
 
 public class ReadNetClient
 {

@@ -3,8 +3,8 @@ package com.brinedor.instavideo.videoList;
 import cn.trinea.android.common.util.JSONUtils;
 
 import com.brinedor.instavideo.application.Constants;
-import com.brinedor.instavideo.http.JsonHttpResponseHandler;
-import com.brinedor.instavideo.http.RequestParams;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.brinedor.instavideo.utils.ReadNetClient;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.brinedor.instavideo.sticker.StickerFontInfoManager;
 import com.brinedor.instavideo.sticker.model.StickersModel;
 import com.brinedor.sketch.view.TTieZhiHandleView;
 import com.brinedor.sketch.view.TTieZhiInfoView;
-import com.brinedor.starcamera.commonutil.SharedPreferencesUtil;
+import com.brinedor.perferences.SharedPreferencesUtil;
 import com.calmedex.utility.io.FileUtility;
 
 import java.io.IOException;

@@ -28,7 +28,7 @@ import com.brinedor.global.ACache;
 import com.brinedor.instavideo.application.Constants;
 import com.brinedor.instavideo.application.InstaVideoApplication;
 import com.brinedor.instavideo.sticker.model.StickersModel;
-import com.brinedor.instavideo.utils.TCommUtil;
+import com.brinedor.comlib.TCommUtil;
 import com.brinedor.instavideo.widget.CustomWidget;
 import com.brinedor.instavideo.widget.WidgetViewListener;
 import com.brinedor.json.JsonUtil;

@@ -97,13 +97,13 @@ import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import jp.co.cyberagent.android.gpuimage.Rotation;
-import jp.co.cyberagent.android.gpuimage.camera.BeautyCameraGLSurfaceView;
-import jp.co.cyberagent.android.gpuimage.camera.CameraGLSurfaceView;
-import jp.co.cyberagent.android.gpuimage.camera.CameraGLSurfaceView.EnumCameraCaptureState;
-import jp.co.cyberagent.android.gpuimage.camera.CameraGLSurfaceView.EnumPreviewRatio;
-import jp.co.cyberagent.android.gpuimage.grafika.CameraCaptureActivity;
-import jp.co.cyberagent.android.gpuimage.grafika.GPUImageBeautyFilterFactory;
+import com.brinedor.simplecamera.gpuimage.grafika.Rotation;
+import com.brinedor.simplecamera.gpuimage.camera.BeautyCameraGLSurfaceView;
+import com.brinedor.simplecamera.gpuimage.camera.CameraGLSurfaceView;
+import com.brinedor.simplecamera.gpuimage.camera.CameraGLSurfaceView.EnumCameraCaptureState;
+import com.brinedor.simplecamera.gpuimage.camera.CameraGLSurfaceView.EnumPreviewRatio;
+import com.brinedor.simplecamera.gpuimage.grafika.CameraCaptureActivity;
+import com.brinedor.simplecamera.gpuimage.grafika.GPUImageBeautyFilterFactory;
 
 public class ActivityFilterCameraNew extends CameraCaptureActivity implements  CameraGLSurfaceView.ICameraOperateCallback {
     

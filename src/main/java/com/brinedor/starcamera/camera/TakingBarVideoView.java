@@ -18,7 +18,7 @@ import com.brinedor.videoeditor.R;
 
 import java.util.Locale;
 
-import jp.co.cyberagent.android.gpuimage.camera.CameraGLSurfaceView;
+import com.brinedor.simplecamera.gpuimage.camera.CameraGLSurfaceView;
 
 /**
  * Inflates the video capture bar and routes its buttons to TakingBarListener and

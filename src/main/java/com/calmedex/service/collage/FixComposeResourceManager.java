@@ -3,7 +3,7 @@ package com.calmedex.service.collage;
 import android.graphics.Rect;
 
 import com.brinedor.instavideo.application.InstaVideoApplication;
-import com.brinedor.instavideo.utils.TCommUtil;
+import com.brinedor.comlib.TCommUtil;
 import com.calmedex.model.res.EResType;
 import com.calmedex.model.res.collage.TPhotoCollageComposeInfo;
 

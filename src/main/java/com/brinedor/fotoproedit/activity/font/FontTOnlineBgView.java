@@ -14,7 +14,7 @@ import com.brinedor.comlib.http.HttpJsonResponse;
 import com.brinedor.global.ACache;
 import com.brinedor.instavideo.application.Constants;
 import com.brinedor.instavideo.application.InstaVideoApplication;
-import com.brinedor.instavideo.utils.TCommUtil;
+import com.brinedor.comlib.TCommUtil;
 import com.brinedor.json.JsonUtil;
 import com.brinedor.videoeditor.R;
 

@@ -22,7 +22,7 @@ import com.brinedor.instavideo.template.TemplateClickListener;
 import com.brinedor.instavideo.template.TemplateDownloadManager;
 import com.brinedor.instavideo.template.mv.AlbumManager.AlbumState;
 import com.brinedor.instavideo.ui.DownloadTemplateDialog.ModelState;
-import com.brinedor.instavideo.ui.NumberProgressBar;
+import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.brinedor.videoeditor.R;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.brinedor.instavideo.template.TemplateBaseModel;
 import com.brinedor.instavideo.template.TemplateClickListener;
 import com.brinedor.instavideo.template.TemplateDownloadManager;
 import com.brinedor.instavideo.ui.DownloadTemplateDialog;
-import com.brinedor.instavideo.ui.NumberProgressBar;
+import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.brinedor.videoeditor.R;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.brinedor.instavideo.template.TemplateDownloadManager.TemplateDownload
 import com.brinedor.instavideo.template.video.VideoThemeManager.VideoThemeState;
 import com.brinedor.instavideo.ui.DownloadTemplateDialog;
 import com.brinedor.instavideo.ui.DownloadTemplateDialog.ModelState;
-import com.brinedor.instavideo.ui.NumberProgressBar;
+import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.brinedor.videoeditor.R;
 
 import java.util.ArrayList;
