@@ -50,12 +50,15 @@ public class FDeviceInfos {
 
 	/**
 	 * The preferred language with its script or region, e.g. "zh-Hans", "zh-TW" or "en-US".
+	 * (Locale.toString shows the script as "_#Hans"; getScript needs API 21.)
 	 */
 	public static String getPrelang() {
 		Locale locale = Locale.getDefault();
 		String lang = locale.getLanguage();
-		if (locale.getScript().length() > 0) {
-			return lang + "-" + locale.getScript();
+		String name = locale.toString();
+		int script = name.indexOf("_#");
+		if (script >= 0 && name.length() >= script + 6) {
+			return lang + "-" + name.substring(script + 2, script + 6);
 		}
 		if (locale.getCountry().length() > 0) {
 			return lang + "-" + locale.getCountry();

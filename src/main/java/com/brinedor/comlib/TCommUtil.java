@@ -57,16 +57,20 @@ public class TCommUtil {
 
 	/**
 	 * Chinese in simplified script: zh with script Hans, or with no script and a region other
-	 * than Taiwan, Hong Kong or Macau.
+	 * than Taiwan, Hong Kong or Macau. The script is read from Locale.toString ("zh_CN_#Hans"),
+	 * since getScript needs API 21.
 	 */
 	public static boolean WTIsSimpleChinese() {
 		Locale locale = Locale.getDefault();
 		if (!"zh".equals(locale.getLanguage())) {
 			return false;
 		}
-		String script = locale.getScript();
-		if (script.length() > 0) {
-			return "Hans".equals(script);
+		String name = locale.toString();
+		if (name.contains("#Hans")) {
+			return true;
+		}
+		if (name.contains("#Hant")) {
+			return false;
 		}
 		return !isTraditionalRegion(locale.getCountry());
 	}
@@ -80,9 +84,12 @@ public class TCommUtil {
 		if (!"zh".equals(locale.getLanguage())) {
 			return false;
 		}
-		String script = locale.getScript();
-		if (script.length() > 0) {
-			return "Hant".equals(script);
+		String name = locale.toString();
+		if (name.contains("#Hant")) {
+			return true;
+		}
+		if (name.contains("#Hans")) {
+			return false;
 		}
 		return isTraditionalRegion(locale.getCountry());
 	}
