@@ -7,14 +7,14 @@ framework=$1
 t=$2
 cd "$(dirname "$0")/.."
 rm -rf "$t/aar-x" "$t/apklib" "$t/generated-sources/r"
-mkdir -p "$t/aar-x" "$t/apklib" "$t/generated-sources/r" "$t/classes" "$t/test-classes" "$t/native"
+mkdir -p "$t/test-aar-classes" "$t/aar-x" "$t/apklib" "$t/generated-sources/r" "$t/classes" "$t/test-classes" "$t/native"
 res=(-S src/main/res -S stubs/res)
 pkgs=()
 for a in "$t"/aar/*.aar "$t"/aar/*.apklib; do
   n=$(basename "$a"); d="$t/aar-x/${n%.*}"
   unzip -qo "$a" -d "$d"
   case $n in
-    androidx.test.*) [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$t/test-classes"; continue ;;
+    androidx.test.*) [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$t/test-aar-classes"; continue ;;
   esac
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$t/classes"
   if [ -d "$d/src" ]; then mkdir -p "$t/apklib/src"; cp -r "$d/src/." "$t/apklib/src/"; fi
