@@ -209,7 +209,7 @@ public class TimeStampUtil {
 		int nTimeValue = -1;
 		do {
 			
-			if(weekDay < 0 || weekDay > 6 ||
+			if(weekDay < 1 || weekDay > 7 ||
 				timeString == null) {
 				break;
 			}

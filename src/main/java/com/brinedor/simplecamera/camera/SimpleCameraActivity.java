@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.brinedor.simplecamera.R;
-import com.brinedor.simplecamera.gpuimage.Rotation;
+import com.brinedor.simplecamera.gpuimage.grafika.Rotation;
 import com.brinedor.simplecamera.gpuimage.camera.BeautyCameraGLSurfaceView;
 import com.brinedor.simplecamera.gpuimage.camera.CameraGLSurfaceView;
 import com.brinedor.simplecamera.gpuimage.grafika.CameraCaptureActivity;
