@@ -47,6 +47,7 @@ public class HomeActivity extends FragmentActivity {
         setContentView(R.layout.activity_home_new);
 
         PushUtility.updateTimestampAfterAppUsed(this);
+        startService(new android.content.Intent(this, com.brinedor.autowakeup.BGService.class));
         ChargeLockHelpr.checkChargeLock(getApplicationContext());
 
         mNavigationTabView = (NavigationTabView) findViewById(R.id.home_navibar);
