@@ -2,6 +2,7 @@ package com.brinedor.battery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,17 +15,23 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import android.hardware.Camera;
+
 import com.brinedor.battery.view.SwitchButton;
 import com.brinedor.fotochargelock.R;
+import com.brinedor.simplecamera.camera.SimpleCameraActivity;
+import com.brinedor.simplecamera.gpuimage.camera.CameraManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /** The charge-lock screen, run from the charger being plugged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +51,7 @@ public class ChargeLockJobsTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(BatteryCoreService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(BatteryCoreService.class, service).create().startCommand(0, 1);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent lock = shadowOf(app).getNextStartedActivity();
         assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
         return Robolectric.buildActivity(LockScreenActivity.class, lock).setup().get();
@@ -110,5 +117,34 @@ public class ChargeLockJobsTest {
         assertFalse(activity.isFinishing());
         strip.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 200, 10, 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theMirrorOpensTheFrontCameraAndGoesBack() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        info.orientation = 270;
+        ShadowCamera.addCameraInfo(0, info);
+        LockScreenActivity lock = plugInCharger(50);
+        lock.findViewById(R.id.img_icon).performClick();
+        assertEquals(View.INVISIBLE, lock.findViewById(R.id.text_tip_view).getVisibility());
+        Intent intent = shadowOf(lock).getNextStartedActivity();
+        assertEquals(SimpleCameraActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<SimpleCameraActivity> mirror = Robolectric.buildActivity(SimpleCameraActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        CameraManager camera = CameraManager.getInstance();
+        assertNotNull(camera.getCamera());
+        assertTrue(camera.getIsFrontFace());
+        // The preview container takes the preview's shape at the screen's width.
+        int width = lock.getResources().getDisplayMetrics().widthPixels;
+        assertTrue(camera.getPreviewWidth() > 0 && camera.getPrevieHeight() > 0);
+        assertEquals((int) (width * ((float) camera.getPreviewWidth() / camera.getPrevieHeight())),
+                mirror.get().findViewById(R.id.cameraPreview_afl).getLayoutParams().height);
+
+        mirror.get().findViewById(R.id.btn_back).performClick();
+        assertTrue(mirror.get().isFinishing());
+        mirror.pause().stop().destroy();
+        assertNull(camera.getCamera());
     }
 }

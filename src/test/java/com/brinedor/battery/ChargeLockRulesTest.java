@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChargeLockRulesTest {
@@ -60,11 +60,11 @@ public class ChargeLockRulesTest {
         // At 100 before FULL the trickle stage counts ten minutes up in steps of 10.
         charge(100, BatteryManager.BATTERY_STATUS_CHARGING);
         assertEquals("100 100 100 *0", stages(a));
-        ShadowLooper.idleMainLooper(Duration.ofMinutes(3));
+        ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
         assertEquals("100 100 100 *30", stages(a));
         charge(100, BatteryManager.BATTERY_STATUS_FULL);
         assertEquals("100 100 100 100", stages(a));
-        ShadowLooper.idleMainLooper(Duration.ofMinutes(3));
+        ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
         assertEquals("100 100 100 100", stages(a));
         // Not charging: the screen keeps its last state.
         charge(42, BatteryManager.BATTERY_STATUS_DISCHARGING);
