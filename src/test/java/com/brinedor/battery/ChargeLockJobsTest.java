@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -72,6 +73,8 @@ public class ChargeLockJobsTest {
         assertEquals("50", ((TextView) lock.findViewById(R.id.tv_level)).getText().toString());
         assertTrue(shown(lock, R.id.pb_charge_speed));
         assertEquals(50 * 100 / 80, progress(lock, R.id.pb_progress_speed));
+        // The ad stand-ins have no ad: the slot stays empty.
+        assertEquals(0, ((ViewGroup) lock.findViewById(R.id.adViewContainer)).getChildCount());
 
         app.sendStickyBroadcast(battery(90, BatteryManager.BATTERY_STATUS_CHARGING));
         ShadowLooper.idleMainLooper();

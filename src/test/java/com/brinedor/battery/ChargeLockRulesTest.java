@@ -60,7 +60,9 @@ public class ChargeLockRulesTest {
         // At 100 before FULL the trickle stage counts ten minutes up in steps of 10.
         charge(100, BatteryManager.BATTERY_STATUS_CHARGING);
         assertEquals("100 100 100 *0", stages(a));
-        ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
+        for (int minute = 0; minute < 3; minute++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+        }
         assertEquals("100 100 100 *30", stages(a));
         charge(100, BatteryManager.BATTERY_STATUS_FULL);
         assertEquals("100 100 100 100", stages(a));
