@@ -7,6 +7,7 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -23,6 +24,14 @@ public class MusicRoutes {
     static final File TRACKS = new File(StubServer.DATA, HOST + "/tracks");
 
     public static boolean handle(HttpExchange ex, String host, String path) throws IOException {
+        try {
+            return answer(ex, host, path);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static boolean answer(HttpExchange ex, String host, String path) throws IOException, JSONException {
         if (!HOST.equals(host) || !"POST".equalsIgnoreCase(ex.getRequestMethod())) {
             return false;
         }
@@ -40,7 +49,7 @@ public class MusicRoutes {
     }
 
     /** One album per folder, in name order; themeType is the folder's place (1, 2, ...). */
-    static JSONArray albums() throws IOException {
+    static JSONArray albums() throws IOException, JSONException {
         JSONArray albums = new JSONArray();
         int themeType = 0;
         for (File folder : sorted(TRACKS.listFiles(File::isDirectory))) {
@@ -57,7 +66,7 @@ public class MusicRoutes {
     }
 
     /** Tracks whose title or album holds every word of wd (case ignored), from skip, at most limit. */
-    static JSONArray search(Map<String, String> form) throws IOException {
+    static JSONArray search(Map<String, String> form) throws IOException, JSONException {
         String wd = form.getOrDefault("wd", "").toLowerCase(Locale.ROOT).trim();
         int skip = parseInt(form.get("skip"), 0);
         int limit = parseInt(form.get("limit"), 30);
@@ -85,7 +94,7 @@ public class MusicRoutes {
         String title;
         int lengthMs;
 
-        JSONObject json(int themeType) {
+        JSONObject json(int themeType) throws JSONException {
             return new JSONObject()
                     .put("id", String.valueOf(id))
                     .put("icon", "")
