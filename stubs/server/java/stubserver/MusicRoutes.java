@@ -149,7 +149,7 @@ public class MusicRoutes {
     private static final int[] SAMPLE_RATES = {44100, 48000, 32000};
 
     /** Length of an MPEG Layer III stream: its audio frames times samples per frame over the sample rate. */
-    static int mp3LengthMs(byte[] b) {
+    public static int mp3LengthMs(byte[] b) {
         int pos = 0;
         if (b.length > 10 && b[0] == 'I' && b[1] == 'D' && b[2] == '3') {
             pos = 10 + ((b[6] & 0x7f) << 21 | (b[7] & 0x7f) << 14 | (b[8] & 0x7f) << 7 | (b[9] & 0x7f));
