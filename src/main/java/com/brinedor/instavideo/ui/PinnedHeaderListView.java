@@ -34,6 +34,8 @@ public class PinnedHeaderListView extends ListView {
     private boolean mHeaderViewVisible;
     private int mHeaderViewWidth;
     private int mHeaderViewHeight;
+    private int mWidthMeasureSpec;
+    private int mHeightMeasureSpec;
 
     public PinnedHeaderListView(Context context) {
         super(context);
@@ -64,10 +66,29 @@ public class PinnedHeaderListView extends ListView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        mWidthMeasureSpec = widthMeasureSpec;
+        mHeightMeasureSpec = heightMeasureSpec;
         if (mHeaderView != null) {
-            measureChild(mHeaderView, widthMeasureSpec, heightMeasureSpec);
-            mHeaderViewWidth = mHeaderView.getMeasuredWidth();
-            mHeaderViewHeight = mHeaderView.getMeasuredHeight();
+            measureHeader();
+        }
+    }
+
+    private void measureHeader() {
+        measureChild(mHeaderView, mWidthMeasureSpec, mHeightMeasureSpec);
+        mHeaderViewWidth = mHeaderView.getMeasuredWidth();
+        mHeaderViewHeight = mHeaderView.getMeasuredHeight();
+    }
+
+    /**
+     * The header is no child of the list, so a header whose text changed is measured and laid out
+     * again here.
+     */
+    private void layoutHeader(int y) {
+        if (mHeaderView.isLayoutRequested()) {
+            measureHeader();
+            mHeaderView.layout(0, y, mHeaderViewWidth, mHeaderViewHeight + y);
+        } else if (mHeaderView.getTop() != y) {
+            mHeaderView.layout(0, y, mHeaderViewWidth, mHeaderViewHeight + y);
         }
     }
 
@@ -96,9 +117,7 @@ public class PinnedHeaderListView extends ListView {
 
             case PinnedHeaderAdapter.PINNED_HEADER_VISIBLE:
                 mAdapter.configurePinnedHeader(mHeaderView, position, MAX_ALPHA);
-                if (mHeaderView.getTop() != 0) {
-                    mHeaderView.layout(0, 0, mHeaderViewWidth, mHeaderViewHeight);
-                }
+                layoutHeader(0);
                 mHeaderViewVisible = true;
                 break;
 
@@ -118,9 +137,7 @@ public class PinnedHeaderListView extends ListView {
                     alpha = MAX_ALPHA;
                 }
                 mAdapter.configurePinnedHeader(mHeaderView, position, alpha);
-                if (mHeaderView.getTop() != y) {
-                    mHeaderView.layout(0, y, mHeaderViewWidth, mHeaderViewHeight + y);
-                }
+                layoutHeader(y);
                 mHeaderViewVisible = true;
                 break;
 
