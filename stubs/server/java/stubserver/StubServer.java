@@ -26,9 +26,11 @@ public class StubServer {
 
     /** Starts the server once on port 80 (stubserver.port); later calls do nothing. */
     public static synchronized void start() throws IOException {
-        if (http != null) {
+        // One server a JVM: each Robolectric sandbox loads this class anew, so the mark is a system property.
+        if (http != null || System.getProperty("stubserver.running") != null) {
             return;
         }
+        System.setProperty("stubserver.running", "true");
         int port = Integer.getInteger("stubserver.port", 80);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", StubServer::route);
