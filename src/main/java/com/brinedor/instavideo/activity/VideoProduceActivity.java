@@ -1667,7 +1667,7 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
             }
         }
 
-        retriever.release();
+        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
     }
 
     /**
@@ -1688,7 +1688,7 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
                 e.printStackTrace();
             }
         }
-        retriever.release();
+        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 
     }
 
