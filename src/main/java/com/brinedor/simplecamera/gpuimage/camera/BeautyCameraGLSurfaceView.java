@@ -20,6 +20,7 @@ import com.brinedor.simplecamera.gpuimage.render.BaseSurfaceRenderer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
+import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -175,10 +176,13 @@ public class BeautyCameraGLSurfaceView extends CameraGLSurfaceView implements GL
         if (texture == -1) {
             return;
         }
-        if (mSoftenLevel > 0) {
+        // The softening filter of the filter list draws at the filter level, or the beauty level
+        // when that is higher.
+        float softenLevel = mIsFilterSoften ? Math.max(mSoftenLevel, mFilterLevel) : mSoftenLevel;
+        if (softenLevel > 0) {
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mSoftenFrameBuffer[0]);
             GLES20.glViewport(0, 0, mOutputWidth, mOutputHeight);
-            mSoftenFilter.setSoftenLevel(mSoftenLevel);
+            mSoftenFilter.setSoftenLevel(softenLevel);
             mSoftenFilter.onDraw(texture, mCubeBuffer, mTextureBuffer);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             texture = mSoftenFrameBuffer[1];
@@ -288,5 +292,108 @@ public class BeautyCameraGLSurfaceView extends CameraGLSurfaceView implements GL
 
     public void setIsSwitchCamera(boolean isSwitchCamera) {
         mIsSwitchCamera = isSwitchCamera;
+    }
+
+    // ---- What the filter camera asks of its preview (issue 9). ----
+
+    private boolean mIsFilterSoften = false;
+    private float mFilterLevel = 0.0f;
+    private EnumPreviewRatio mPreviewRatio = EnumPreviewRatio.Ratio_none;
+
+    public void setCameraCallBack(ICameraOperateCallback callback) {
+        setCameraOperateCallBack(callback);
+    }
+
+    public Camera getCamera() {
+        return mCameraManager.getCamera();
+    }
+
+    /**
+     * Opens the camera again (after a switch or a closed result view).
+     */
+    public void startCamera() {
+        mCameraManager.setSetUpCallback(this);
+        mCameraManager.setupCamera(getContext(), mPreviewRatio == EnumPreviewRatio.Ratio_one2one);
+    }
+
+    /**
+     * The other camera: the open one is released and the one of the other facing opened.
+     */
+    public void switchCamera() {
+        mCameraManager.releaseCamera();
+        mCameraManager.changeFaceSide();
+        setFrontFacing(mCameraManager.getIsFrontFace());
+        startCamera();
+        if (mCameraCallback != null) {
+            mCameraCallback.switchCameraFinish();
+        }
+    }
+
+    public void setPreviewRatio(EnumPreviewRatio ratio) {
+        mPreviewRatio = ratio;
+    }
+
+    public ArrayList<String> getFlashLightList() {
+        return mCameraManager.getCamFlashModesList();
+    }
+
+    public void setCameraFlashlight(String mode) {
+        mCameraManager.setCameraFlashlight(mode);
+    }
+
+    public void setUseAutoFocus(boolean useAutoFocus) {
+        mCameraManager.setUseAutoFocus(useAutoFocus);
+    }
+
+    /** The picture size (the camera's, landscape); 0 before the camera is set up. */
+    public int getDesiredWidth() {
+        Camera.Size size = mCameraManager.getTakePictureSize();
+        return size == null ? 0 : size.width;
+    }
+
+    public int getDesiredHeight() {
+        Camera.Size size = mCameraManager.getTakePictureSize();
+        return size == null ? 0 : size.height;
+    }
+
+    /**
+     * The live filter: null for none, or a type of GPUImageBeautyFilterFactory (its one type is
+     * the softening, drawn at the filter level on top of the beauty level).
+     */
+    public void setFilterType(GPUImageBeautyFilterFactory.BEAUTYCAM_FILTER_TYPE type) {
+        mIsFilterSoften = type == GPUImageBeautyFilterFactory.BEAUTYCAM_FILTER_TYPE.BEAUTYCAM_FILTER_SOFTEN;
+        requestRender();
+    }
+
+    public void setFilterLevel(float level) {
+        mFilterLevel = level;
+        requestRender();
+    }
+
+    public boolean getIsTakingPhoto() {
+        return mIsTakingPhoto;
+    }
+
+    /**
+     * Takes a picture; the callback hears of it first (onPrepareTakePhoto) and gets its JPEG bytes
+     * (handleTakePhoto).
+     */
+    public void takePhoto() {
+        final Camera camera = mCameraManager.getCamera();
+        if (camera == null) {
+            return;
+        }
+        mIsTakingPhoto = true;
+        if (mCameraCallback != null) {
+            mCameraCallback.onPrepareTakePhoto(isFrontFacing());
+        }
+        camera.takePicture(null, null, new Camera.PictureCallback() {
+            @Override
+            public void onPictureTaken(byte[] data, Camera cam) {
+                if (mCameraCallback != null) {
+                    mCameraCallback.handleTakePhoto(data);
+                }
+            }
+        });
     }
 }

@@ -35,7 +35,17 @@ public abstract class CameraGLSurfaceView extends GLSurfaceView {
 
         void switchCameraFinish();
 
-        void onFpsCount(int nFps);
+        /** Only the mirror camera counts frames. */
+        default void onFpsCount(int nFps) {
+        }
+
+        /** Before a picture is taken; isFrontFacing tells which camera takes it. */
+        default void onPrepareTakePhoto(boolean isFrontFacing) {
+        }
+
+        /** The JPEG bytes of the picture taken. */
+        default void handleTakePhoto(byte[] data) {
+        }
     }
 
     protected ICameraOperateCallback mCameraCallback = null;
