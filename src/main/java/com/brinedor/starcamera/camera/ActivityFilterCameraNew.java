@@ -1896,6 +1896,8 @@ public class ActivityFilterCameraNew extends CameraCaptureActivity implements  C
             // nothing to the shown total.
             nMovieTime = mMovieStartTime;
         }
+        mCaptureSeperate.setText(String.valueOf(mMovieNameList.size()));
+        mCaptureTime.setText(formatTimeToDouble(nMovieTime));
 		mMovieBar.deleteMovie();
         
 	}

@@ -1,0 +1,164 @@
+package com.brinedor.starcamera.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.media.MediaRecorder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.brinedor.instavideo.activity.VideoProduceActivity;
+import com.brinedor.instavideo.activity.videoCapture.gpuimage.sample.activity.ActivityCameraNew;
+import com.brinedor.instavideo.application.Constants;
+import com.brinedor.instavideo.application.InstaVideoApplication;
+import com.brinedor.simplecamera.gpuimage.camera.CameraGLSurfaceView.EnumCameraCaptureState;
+import com.brinedor.videoeditor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaRecorder;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * The two cameras from their start to the produce screen: two segments recorded, merged into
+ * the produce screen's video, then the produce screen in Theme (filter camera) or PIP mode.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FilterCameraJobsTest.ClipWritingMediaRecorder.class)
+public class FilterCameraJobsTest {
+
+    /**
+     * Robolectric's recorder writes no frames; where a device's recorder would have written the
+     * segment, this one leaves a one-second H.264/AAC clip made with ffmpeg.
+     */
+    @Implements(MediaRecorder.class)
+    public static class ClipWritingMediaRecorder extends ShadowMediaRecorder {
+        private String path;
+
+        @Implementation
+        protected void setOutputFile(String path) {
+            this.path = path;
+            super.setOutputFile(path);
+        }
+
+        @Implementation
+        protected void stop() {
+            super.stop();
+            try {
+                Process p = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-y",
+                        "-f", "lavfi", "-i", "testsrc=size=160x120:rate=25",
+                        "-f", "lavfi", "-i", "sine=frequency=440:sample_rate=44100",
+                        "-t", "1", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", path)
+                        .inheritIO().start();
+                if (p.waitFor() != 0) {
+                    throw new IllegalStateException("ffmpeg failed");
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    @Before
+    public void setUp() {
+        InstaVideoApplication.context = RuntimeEnvironment.getApplication();
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        new File(Constants.VIDEO_NAME).delete();
+    }
+
+    private static void waitMs(long ms) throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(ms);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void pressRecord(ActivityFilterCameraNew activity) {
+        View button = activity.findViewById(R.id.vidcaptureBtn);
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    }
+
+    /** Two segments of segmentMs each. */
+    private static void recordTwo(ActivityFilterCameraNew activity, long segmentMs) throws Exception {
+        for (int i = 0; i < 2; i++) {
+            pressRecord(activity);
+            waitMs(50);
+            waitMs(segmentMs);
+            pressRecord(activity);
+            waitMs(50);
+        }
+    }
+
+    /** OK; returns the screen started next. */
+    private static Intent complete(ActivityFilterCameraNew activity) {
+        activity.findViewById(R.id.ok_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void filterCameraRecordsMergesAndOpensTheThemeProduceScreen() throws Exception {
+        ActivityFilterCameraNew activity = Robolectric.buildActivity(ActivityFilterCameraNew.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        // OK shows once the segments pass 6 s.
+        recordTwo(activity, 3500);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ok_btn).getVisibility());
+        Intent next = complete(activity);
+
+        assertEquals(VideoProduceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Theme", next.getStringExtra("StartType"));
+        assertTrue(next.getBooleanExtra("isRecord", false));
+        assertTrue(new File(Constants.VIDEO_NAME).length() > 0);
+    }
+
+    @Test
+    public void pipCameraStartsInItsStateAndOpensThePipProduceScreen() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityCameraNew.class);
+        start.putExtra("capture_state", EnumCameraCaptureState.STATE_PREPARE_SEPERATE_RECORD);
+        ActivityCameraNew activity = Robolectric.buildActivity(ActivityCameraNew.class, start).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        recordTwo(activity, 1000);
+        Intent next = complete(activity);
+
+        assertEquals(VideoProduceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("PIP", next.getStringExtra("StartType"));
+        assertTrue(new File(Constants.VIDEO_NAME).length() > 0);
+    }
+
+    @Test
+    public void okWithNoSegmentStaysOnTheCamera() {
+        ActivityFilterCameraNew activity = Robolectric.buildActivity(ActivityFilterCameraNew.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        activity.findViewById(R.id.ok_btn).performClick(); // hidden until 6 s are recorded
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertFalse(new File(Constants.VIDEO_NAME).exists());
+    }
+}
