@@ -655,7 +655,7 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
         widget.fontParamsSaved.setLinearImage(info.labelinfo.isLinearImage);
         widget.fontParamsSaved.setImageTexture(info.labelinfo.isImageTexture);
         widget.fontParamsSaved.setSelected(info.labelinfo.isSelected);
-        widget.fontParamsSaved.setFontSize(info.labelinfo.fontsize);
+        widget.fontParamsSaved.setFontsize(info.labelinfo.fontsize);
         widget.fontParamsSaved.setViewType(info.labelinfo.viewType);
     }
 
@@ -1634,7 +1634,7 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
             fontControl.setVideoRotation(mVideoRotation);
             tiezhiControl.setViewScale(mViewScale);
             tiezhiControl.setVideoSize((int)mVideoWidth, (int) mVideoHeight);
-            fontControl.setVideoRotation(mVideoRotation);
+            tiezhiControl.setVideoRotation(mVideoRotation);
             setFontContainerSize();
             setTiezhiContainerSize();
         }
