@@ -36,7 +36,7 @@ import com.brinedor.fotoproedit.view.ui.FontPreViewDialog;
 import com.brinedor.fotoproedit.view.ui.ProEidtActionBarView;
 import com.brinedor.fotoproedit.view.ui.scroll.TProEditTextBottomBar;
 import com.brinedor.global.TGlobalVar;
-import com.brinedor.homewall.Size;
+import android.util.Size;
 import com.brinedor.instavideo.activity.VideoProduceActivity;
 import com.brinedor.instavideo.application.InstaVideoApplication;
 import com.brinedor.instavideo.utils.FileUtil;
