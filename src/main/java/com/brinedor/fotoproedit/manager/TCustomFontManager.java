@@ -43,8 +43,8 @@ public class TCustomFontManager {
 		addFont(assetFont("Mono", "fonts/Mono.ttf"));
 		addFont(assetFont("Mono Oblique", "fonts/MonoOblique.ttf"));
 
-		addFont(onlineFont("Slant", "slant", 0.13f, false));
-		chnFonts.add(onlineFont("Song", "song", 0.13f, true));
+		addFont(onlineFont("Slant", "slant", 0.15f, false));
+		chnFonts.add(onlineFont("Song", "song", 0.15f, true));
 	}
 
 	private void addFont(FontInfo info) {
