@@ -16,13 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The text label's geometry as the text tab drives it: a label placed at a point and scale, then
  * moved, scaled and rotated from its stored transform; its corners, laid-out size, button points
- * and touch test follow.
+ * and touch test follow. Native graphics: the label's size comes from real text metrics.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FontTextLabelViewTest {
 
     private FontTextLabelView label;

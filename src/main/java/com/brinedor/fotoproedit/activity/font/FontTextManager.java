@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -42,8 +43,13 @@ public class FontTextManager {
 	private FontTextManager() {
 		AssetManager assets = InstaVideoApplication.context.getAssets();
 		try {
-			String[] dirs = assets.list(ASSET_DIR);
-			if (dirs != null) {
+			String[] entries = assets.list(ASSET_DIR);
+			if (entries != null) {
+				// Each bubble folder once, whether the listing gives folders or the files in them.
+				LinkedHashSet<String> dirs = new LinkedHashSet<String>();
+				for (String entry : entries) {
+					dirs.add(entry.split("/")[0]);
+				}
 				for (String dir : dirs) {
 					String base = ASSET_DIR + "/" + dir + "/";
 					InputStream in;
