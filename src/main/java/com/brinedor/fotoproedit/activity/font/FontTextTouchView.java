@@ -79,7 +79,6 @@ public class FontTextTouchView extends View {
 				downX = event.getX();
 				downY = event.getY();
 				isMoved = false;
-				mListener.storeLabelTransform();
 				if (mListener.isTouchRotate(event)) {
 					mode = TouchMode.ROTATE;
 					center = mListener.getCPoint();
@@ -88,6 +87,8 @@ public class FontTextTouchView extends View {
 				} else {
 					mode = TouchMode.NONE;
 				}
+				// After the hit test, which may have selected another label.
+				mListener.storeLabelTransform();
 				break;
 
 			case MotionEvent.ACTION_POINTER_DOWN:
