@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.brinedor.fotoproedit.manager.TCustomFontManager;
 import com.brinedor.fotoproedit.model.FontInfo;
-import com.brinedor.instavideo.utils.TCommUtil;
+import com.brinedor.comlib.TCommUtil;
 import com.brinedor.videoeditor.R;
 
 import java.util.ArrayList;
