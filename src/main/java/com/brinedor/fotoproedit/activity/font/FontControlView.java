@@ -40,7 +40,7 @@ import android.util.Size;
 import com.brinedor.instavideo.activity.VideoProduceActivity;
 import com.brinedor.instavideo.application.InstaVideoApplication;
 import com.brinedor.instavideo.utils.FileUtil;
-import com.brinedor.instavideo.utils.TCommUtil;
+import com.brinedor.comlib.TCommUtil;
 import com.brinedor.instavideo.utils.savePhotoTool;
 import com.brinedor.instavideo.widget.CustomWidget;
 import com.brinedor.instavideo.widget.WidgetManager;
