@@ -7,24 +7,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.brinedor.fotoproedit.activity.font.FontOnlineInfo;
+import com.brinedor.fotoproedit.activity.font.FontTBgGridView;
+import com.brinedor.fotoproedit.activity.font.FontTOnlineBgView;
 import com.brinedor.fotoproedit.activity.font.FontTextManager;
+import com.brinedor.global.ACache;
 import com.brinedor.instavideo.application.InstaVideoApplication;
+import com.brinedor.videoeditor.R;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
 
 /**
- * The bubble catalogue: the bundled bubble, and a bubble zip from the bubble server unpacked and
- * added (what FontDownLoadUtil hands it); a zip that is no bubble is refused.
+ * The bubble catalogue: the bundled bubble; the online panel's list from the bubble server and a
+ * bubble downloaded from it into the catalogue; a zip that is no bubble is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BubbleCatalogueTest {
@@ -46,7 +54,7 @@ public class BubbleCatalogueTest {
     }
 
     @Test
-    public void bundledAndDownloadedBubbles() throws Exception {
+    public void bundledBubbleIsInTheCatalogue() {
         FontTextManager manager = FontTextManager.instance();
         assertTrue(manager.isExitById(1));
         FontOnlineInfo bundled = manager.bgArray().get(manager.getAllBgId().indexOf(1));
@@ -55,19 +63,48 @@ public class BubbleCatalogueTest {
         assertEquals("textbgRes/bubble_1/bg.png", bundled.getBgImageStr());
         assertEquals(160, bundled.getTextRect().width());
         assertNotNull(bundled.getIconBitmap());
+    }
 
+    /** The online panel lists the server's bubbles less the local ones; a tap downloads one into the catalogue. */
+    @Test
+    public void onlineBubblesLessTheLocalOnesAndATapDownloadsOne() throws Exception {
         StubServer.start();
-        FontOnlineInfo got = manager.createTextBgInfoFromZip(get("http://cdn.dl.photoapp.example/textbg/101.zip"), 101);
-        assertNotNull(got);
-        assertEquals(101, got.resId);
-        assertTrue(got.isLocalOnlineRes);
-        assertTrue(manager.isExitById(101));
-        assertTrue(new File(got.getBgImageStr()).isFile());
-        assertEquals(192, got.getTextRect().width());
+        InstaVideoApplication.aCache = ACache.get(RuntimeEnvironment.getApplication());
+        InstaVideoApplication.aCache.remove("json_textLibrary");
+        FontTextManager manager = FontTextManager.instance();
+        List<Integer> expected = new ArrayList<>(Arrays.asList(101, 102));
+        expected.removeAll(manager.getAllBgId());
+        assertFalse("the test needs a bubble not yet local", expected.isEmpty());
 
-        int count = manager.bgArray().size();
-        assertNotNull("a second download replaces the first", manager.createTextBgInfoFromZip(get("http://cdn.dl.photoapp.example/textbg/101.zip"), 101));
-        assertEquals(count, manager.bgArray().size());
+        FontTOnlineBgView online = new FontTOnlineBgView(RuntimeEnvironment.getApplication(), null);
+        FontTBgGridView grid = (FontTBgGridView) online.findViewById(R.id.monlineGirdview);
+        online.requestOnline();
+        for (int i = 0; i < 200 && grid.getAdapter().getCount() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(expected, ids(grid));
+
+        int id = expected.get(0);
+        grid.performItemClick(null, 0, 0);
+        for (int i = 0; i < 200 && !manager.isExitById(id); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(manager.isExitById(id));
+        FontOnlineInfo got = manager.bgArray().get(manager.getAllBgId().indexOf(id));
+        assertTrue(got.isLocalOnlineRes);
+        assertTrue(new File(got.getBgImageStr()).isFile());
+        assertFalse("the downloaded bubble leaves the online list", ids(grid).contains(id));
+    }
+
+    private static List<Integer> ids(FontTBgGridView grid) {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            ids.add(((FontOnlineInfo) grid.getAdapter().getItem(i)).resId);
+        }
+        return ids;
     }
 
     @Test
