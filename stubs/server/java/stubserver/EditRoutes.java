@@ -109,9 +109,11 @@ public class EditRoutes {
      * the certificate through javax.net.ssl.trustStore=stubs/server/edit-trust.p12 (pom argLine).
      */
     public static synchronized void startTls() throws Exception {
-        if (https != null) {
+        // One TLS server a JVM, as for the plain side: each Robolectric sandbox loads this class anew.
+        if (https != null || System.getProperty("stubserver.tls.running") != null) {
             return;
         }
+        System.setProperty("stubserver.tls.running", "true");
         char[] pass = "changeit".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(KEYSTORE)) {
