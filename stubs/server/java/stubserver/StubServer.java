@@ -45,6 +45,7 @@ public class StubServer {
             host = host == null ? "" : host.replaceAll(":\\d+$", "");
             String path = ex.getRequestURI().getPath();
             // Routes of each area are added here.
+            if (EditRoutes.handle(ex, host, path)) return;
             if (MusicRoutes.handle(ex, host, path)) return;
             sendFile(ex, new File(DATA, host + path));
         } catch (RuntimeException e) {
