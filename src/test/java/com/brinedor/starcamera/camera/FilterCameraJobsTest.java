@@ -21,12 +21,14 @@ import com.brinedor.instavideo.application.InstaVideoApplication;
 import com.brinedor.simplecamera.gpuimage.camera.CameraGLSurfaceView.EnumCameraCaptureState;
 import com.brinedor.videoeditor.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -77,6 +79,14 @@ public class FilterCameraJobsTest {
         }
     }
 
+    private ActivityController<? extends ActivityFilterCameraNew> controller;
+
+    /** The camera manager is shared: the camera is released for the tests that follow. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
     @Before
     public void setUp() {
         InstaVideoApplication.context = RuntimeEnvironment.getApplication();
@@ -121,7 +131,8 @@ public class FilterCameraJobsTest {
 
     @Test
     public void filterCameraRecordsMergesAndOpensTheThemeProduceScreen() throws Exception {
-        ActivityFilterCameraNew activity = Robolectric.buildActivity(ActivityFilterCameraNew.class).setup().get();
+        controller = Robolectric.buildActivity(ActivityFilterCameraNew.class).setup();
+        ActivityFilterCameraNew activity = controller.get();
         ShadowLooper.idleMainLooper();
 
         // OK shows once the segments pass 6 s.
@@ -139,7 +150,8 @@ public class FilterCameraJobsTest {
     public void pipCameraStartsInItsStateAndOpensThePipProduceScreen() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityCameraNew.class);
         start.putExtra("capture_state", EnumCameraCaptureState.STATE_PREPARE_SEPERATE_RECORD);
-        ActivityCameraNew activity = Robolectric.buildActivity(ActivityCameraNew.class, start).setup().get();
+        controller = Robolectric.buildActivity(ActivityCameraNew.class, start).setup();
+        ActivityFilterCameraNew activity = controller.get();
         ShadowLooper.idleMainLooper();
 
         recordTwo(activity, 1000);
@@ -152,7 +164,8 @@ public class FilterCameraJobsTest {
 
     @Test
     public void okWithNoSegmentStaysOnTheCamera() {
-        ActivityFilterCameraNew activity = Robolectric.buildActivity(ActivityFilterCameraNew.class).setup().get();
+        controller = Robolectric.buildActivity(ActivityFilterCameraNew.class).setup();
+        ActivityFilterCameraNew activity = controller.get();
         ShadowLooper.idleMainLooper();
 
         activity.findViewById(R.id.ok_btn).performClick(); // hidden until 6 s are recorded

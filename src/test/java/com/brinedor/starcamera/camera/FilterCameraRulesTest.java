@@ -13,6 +13,7 @@ import com.brinedor.simplecamera.gpuimage.camera.CameraGLSurfaceView.EnumPreview
 import com.brinedor.simplecamera.gpuimage.grafika.CameraCaptureActivity;
 import com.brinedor.simplecamera.gpuimage.grafika.CameraCaptureActivity.EnumRecordResult;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -37,6 +38,16 @@ public class FilterCameraRulesTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    private ActivityController<RecordingActivity> controller;
+
+    /** The camera manager is shared: the camera is released for the tests that follow. */
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     /** A camera screen as the filter camera builds it on the capture base. */
     public static class RecordingActivity extends CameraCaptureActivity {
@@ -79,7 +90,7 @@ public class FilterCameraRulesTest {
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         info.orientation = 90;
         ShadowCamera.addCameraInfo(0, info);
-        ActivityController<RecordingActivity> controller = Robolectric.buildActivity(RecordingActivity.class);
+        controller = Robolectric.buildActivity(RecordingActivity.class);
         if (audioAllowed) {
             shadowOf(controller.get().getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         } else {

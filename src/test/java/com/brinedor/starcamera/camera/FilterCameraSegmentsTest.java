@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.brinedor.instavideo.application.InstaVideoApplication;
 import com.brinedor.videoeditor.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,12 @@ public class FilterCameraSegmentsTest {
 
     private ActivityController<ActivityFilterCameraNew> controller;
     private ActivityFilterCameraNew activity;
+
+    /** The camera manager is shared: the camera is released for the tests that follow. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
 
     @Before
     public void setUp() {
