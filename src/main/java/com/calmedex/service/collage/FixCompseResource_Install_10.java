@@ -1,0 +1,111 @@
+package com.calmedex.service.collage;
+
+import android.graphics.Rect;
+
+import com.calmedex.model.res.EResType;
+import com.calmedex.model.res.collage.TPhotoCollageComposeInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.calmedex.service.collage.FixCompseResource_Install_1.RECT43_HEIGHT_SCALE;
+import static com.calmedex.service.collage.FixCompseResource_Install_1.iphoneToRect;
+
+/**
+ * The built-in collage layouts for 10 photos, in the units FixComposeResourceManager uses: a square
+ * 306 units wide and tall, or the same layouts stretched to a 4:3 frame 306 wide and 408 tall.
+ */
+public class FixCompseResource_Install_10 {
+
+	public static List<TPhotoCollageComposeInfo> fixSuqare10() {
+		return layouts(1.0f);
+	}
+
+	public static List<TPhotoCollageComposeInfo> fixRect43_10() {
+		return layouts(RECT43_HEIGHT_SCALE);
+	}
+
+	private static List<TPhotoCollageComposeInfo> layouts(float heightScale) {
+
+		List<TPhotoCollageComposeInfo> list = new ArrayList<TPhotoCollageComposeInfo>();
+		TPhotoCollageComposeInfo f_info1 = new TPhotoCollageComposeInfo();
+
+		f_info1.setRoundRadius(10);
+		f_info1.setResType(EResType.ASSET);
+		f_info1.icon = "fixComposeStyle/tenframe_1.jpg";
+		f_info1.name = "tenframe_1";
+
+		List<Rect> frames1 = new ArrayList<Rect>();
+
+		// Two columns (5-150, 155-301) of five rows 55 tall at y 5, 65, 125, 185 and 245; the last
+		// row is 56 tall so it ends at 301.
+		frames1.add(iphoneToRect(5, 5, 145, 55, heightScale));
+		frames1.add(iphoneToRect(5, 65, 145, 55, heightScale));
+		frames1.add(iphoneToRect(5, 125, 145, 55, heightScale));
+		frames1.add(iphoneToRect(5, 185, 145, 55, heightScale));
+		frames1.add(iphoneToRect(5, 245, 145, 56, heightScale));
+		frames1.add(iphoneToRect(155, 5, 146, 55, heightScale));
+		frames1.add(iphoneToRect(155, 65, 146, 55, heightScale));
+		frames1.add(iphoneToRect(155, 125, 146, 55, heightScale));
+		frames1.add(iphoneToRect(155, 185, 146, 55, heightScale));
+		frames1.add(iphoneToRect(155, 245, 146, 56, heightScale));
+
+		f_info1.setPhotoFrameArray(frames1);
+
+		list.add(f_info1);
+
+		TPhotoCollageComposeInfo f_info2 = new TPhotoCollageComposeInfo();
+
+		f_info2.setRoundRadius(10);
+		f_info2.setResType(EResType.ASSET);
+		f_info2.icon = "fixComposeStyle/tenframe_2.jpg";
+		f_info2.name = "tenframe_2";
+
+		List<Rect> frames2 = new ArrayList<Rect>();
+
+		// The first layout turned on its side: five columns 55 wide, two rows (5-150, 155-301).
+		frames2.add(iphoneToRect(5, 5, 55, 145, heightScale));
+		frames2.add(iphoneToRect(65, 5, 55, 145, heightScale));
+		frames2.add(iphoneToRect(125, 5, 55, 145, heightScale));
+		frames2.add(iphoneToRect(185, 5, 55, 145, heightScale));
+		frames2.add(iphoneToRect(245, 5, 56, 145, heightScale));
+		frames2.add(iphoneToRect(5, 155, 55, 146, heightScale));
+		frames2.add(iphoneToRect(65, 155, 55, 146, heightScale));
+		frames2.add(iphoneToRect(125, 155, 55, 146, heightScale));
+		frames2.add(iphoneToRect(185, 155, 55, 146, heightScale));
+		frames2.add(iphoneToRect(245, 155, 56, 146, heightScale));
+
+		f_info2.setPhotoFrameArray(frames2);
+
+		list.add(f_info2);
+
+		TPhotoCollageComposeInfo f_info3 = new TPhotoCollageComposeInfo();
+
+		f_info3.setRoundRadius(10);
+		f_info3.setResType(EResType.ASSET);
+		f_info3.icon = "fixComposeStyle/tenframe_3.jpg";
+		f_info3.name = "tenframe_3";
+
+		List<Rect> frames3 = new ArrayList<Rect>();
+
+		// Four cells 70 wide on the top and bottom rows (x 5, 80, 155, 230; the last 71 wide), and
+		// two large cells between them.
+		frames3.add(iphoneToRect(5, 5, 70, 70, heightScale));
+		frames3.add(iphoneToRect(80, 5, 70, 70, heightScale));
+		frames3.add(iphoneToRect(155, 5, 70, 70, heightScale));
+		frames3.add(iphoneToRect(230, 5, 71, 70, heightScale));
+		frames3.add(iphoneToRect(5, 80, 145, 146, heightScale));
+		frames3.add(iphoneToRect(155, 80, 146, 146, heightScale));
+		frames3.add(iphoneToRect(5, 231, 70, 70, heightScale));
+		frames3.add(iphoneToRect(80, 231, 70, 70, heightScale));
+		frames3.add(iphoneToRect(155, 231, 70, 70, heightScale));
+		frames3.add(iphoneToRect(230, 231, 71, 70, heightScale));
+
+		f_info3.setPhotoFrameArray(frames3);
+
+		list.add(f_info3);
+
+		return list;
+	}
+
+}
