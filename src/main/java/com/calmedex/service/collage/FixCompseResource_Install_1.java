@@ -1,9 +1,8 @@
 package com.calmedex.service.collage;
 
+import android.content.res.Resources;
 import android.graphics.Rect;
 
-import com.brinedor.instavideo.application.InstaVideoApplication;
-import com.brinedor.comlib.TCommUtil;
 import com.calmedex.model.res.EResType;
 import com.calmedex.model.res.collage.TPhotoCollageComposeInfo;
 
@@ -188,13 +187,9 @@ public class FixCompseResource_Install_1 {
 
 		TPhotoCollageComposeInfo info7 = new TPhotoCollageComposeInfo();
 
-		// The returned value is not kept. Only the call itself happens before
-		// InstaVideoApplication.context is read on the next line.
-		InstaVideoApplication.getInstance();
-		// This is the only radius in the class that goes through TCommUtil.dip2px, with 70 as
-		// input. Its value depends on InstaVideoApplication.context at the moment the layouts are
-		// built. The frame below still stays in the raw units iphoneToRect takes.
-		int rd7 = TCommUtil.dip2px(InstaVideoApplication.context, 70);
+		// The only radius given in dp: 70 dp in pixels of this screen. The frame below still stays
+		// in the raw units iphoneToRect takes.
+		int rd7 = (int) (70 * Resources.getSystem().getDisplayMetrics().density + 0.5f);
 
 		info7.setRoundRadius(rd7);
 		info7.setResType(EResType.ASSET);
