@@ -200,7 +200,7 @@ public class VideoCutActivity extends FullscreenActivity implements View.OnClick
 	 * A null path returns early and leaves both sizes at 0. Missing metadata makes parseInt throw
 	 * to the caller.
 	 */
-	private void getVideoWidthHeight(String path){
+	private void getVideoWidthHeight(String path) throws IOException {
 		if (path == null) {
 			return;
 		}
@@ -344,7 +344,7 @@ public class VideoCutActivity extends FullscreenActivity implements View.OnClick
 					// 1: thumbnail ready
 					videoHandler.sendMessage(HandlerUtil.createMessage(1, videoBitmap));
 				}
-				mediaMetadataRetriever.release();
+				try { mediaMetadataRetriever.release(); } catch (IOException e) { e.printStackTrace(); }
 			}
 		}).start();
 	}
