@@ -1,20 +1,18 @@
 package com.calmedex.model.res.collage;
 
+import android.graphics.Point;
 import android.graphics.Rect;
 
 import com.calmedex.model.res.EResType;
+import com.calmedex.model.res.TResInfo;
 
 import java.util.List;
 
 /**
- * One collage layout: the frame of each photo slot, the corner radius of the slots, and the icon
- * and name it is listed under.
+ * One collage layout: the frame of each photo slot and the corner radius of the slots; the icon
+ * and name it is listed under come from TResInfo.
  */
-public class TPhotoCollageComposeInfo {
-
-	public String icon;
-
-	public String name;
+public class TPhotoCollageComposeInfo extends TResInfo {
 
 	private EResType resType;
 
@@ -23,7 +21,7 @@ public class TPhotoCollageComposeInfo {
 	private List<Rect> photoFrameArray;
 
 	// Slots given as outlines of points instead of rectangles; no built-in layout has them.
-	private List<List<android.graphics.Point>> trackPointsArray;
+	private List<List<Point>> trackPointsArray;
 
 	public TPhotoCollageComposeInfo() {
 	}
@@ -44,7 +42,7 @@ public class TPhotoCollageComposeInfo {
 		this.photoFrameArray = photoFrameArray;
 	}
 
-	public List<List<android.graphics.Point>> getTrackPointsArray() {
+	public List<List<Point>> getTrackPointsArray() {
 		return trackPointsArray;
 	}
 }
