@@ -1,0 +1,36 @@
+package org.cocos2dx.javascript;
+
+import java.io.File;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+/**
+ * The swap folder ("files/swap") where photos and labels are written for the scene to read.
+ */
+public class JSUtility {
+
+	/**
+	 * Creates the folder when it is missing.
+	 */
+	public static String getSwapPath() {
+		File swap = new File(Cocos2dxActivity.getContext().getFilesDir(), "swap");
+		if (!swap.exists()) {
+			swap.mkdirs();
+		}
+		return swap.getAbsolutePath();
+	}
+
+	/**
+	 * Deletes the files in the swap folder; the folder itself stays.
+	 */
+	public static void cleanSwapPath() {
+		File[] files = new File(getSwapPath()).listFiles();
+		if (files != null) {
+			for (File file : files) {
+				if (file.isFile()) {
+					file.delete();
+				}
+			}
+		}
+	}
+}
