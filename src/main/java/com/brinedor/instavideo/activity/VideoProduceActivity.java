@@ -81,7 +81,7 @@ import com.brinedor.instavideo.ui.CaptureVideoDialog;
 import com.brinedor.instavideo.ui.CustomStyleDialog;
 import com.brinedor.instavideo.ui.VideoSeekBar;
 import com.brinedor.instavideo.utils.FileUtil;
-import com.brinedor.instavideo.utils.TCommUtil;
+import com.brinedor.comlib.TCommUtil;
 import com.brinedor.instavideo.widget.CustomWidget;
 import com.brinedor.instavideo.widget.WidgetManager;
 import com.brinedor.instavideo.widget.WidgetViewListener;
@@ -1667,7 +1667,7 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
             }
         }
 
-        retriever.release();
+        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
     }
 
     /**
@@ -1688,7 +1688,7 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
                 e.printStackTrace();
             }
         }
-        retriever.release();
+        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 
     }
 
