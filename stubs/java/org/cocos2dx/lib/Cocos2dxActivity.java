@@ -103,8 +103,9 @@ public abstract class Cocos2dxActivity extends FragmentActivity {
             runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
+                    boolean picture = "picture".equals(Cocos2dxHelper.getStringForKey("layer_type", ""));
                     nativeReplaceScene((int) Cocos2dxHelper.getFloatForKey("effect_type", 0),
-                            Cocos2dxHelper.getStringForKey("effect_json", ""),
+                            picture ? nativeGetPhotoPath() : Cocos2dxHelper.getStringForKey("effect_json", ""),
                             Cocos2dxHelper.getStringForKey("effect_id", ""), false);
                 }
             });
