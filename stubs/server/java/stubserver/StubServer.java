@@ -43,6 +43,7 @@ public class StubServer {
             host = host == null ? "" : host.replaceAll(":\\d+$", "");
             String path = ex.getRequestURI().getPath();
             // Routes of each area are added here.
+            if (FeedRoutes.handle(ex, host, path)) return;
             sendFile(ex, new File(DATA, host + path));
         } catch (RuntimeException e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
