@@ -24,6 +24,7 @@ import com.brinedor.comlib.TCommUtil;
 import com.brinedor.videoeditor.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -281,7 +282,7 @@ public class VideoScaleImgLayout extends FrameLayout {
 				Crashlytics.log(Log.ERROR, "videoTime", "videoTime == " + videoTime);
 			}
         }
-        retriever.release();
+        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         setBaseData(videoTime);
 	}
 	
@@ -304,7 +305,7 @@ public class VideoScaleImgLayout extends FrameLayout {
 		    } catch (Exception e) {
         		e.printStackTrace();
         	} finally {
-	            retriever.release();
+	            try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 	        }
         }
         // Without an exit listener a failed read falls through to setBaseData, like the other
