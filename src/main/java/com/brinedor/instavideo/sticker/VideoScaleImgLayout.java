@@ -414,7 +414,7 @@ public class VideoScaleImgLayout extends FrameLayout {
 					Bitmap bitmap = retriever.getFrameAtTime((long) (i*1000*1000), MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
 					bitmapList.add(bitmap);
 				}
-				retriever.release();
+				try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 				if (bitmapList != null && bitmapList.size() > 0) {
 					for (int i = 0; i < bitmapList.size(); i++) {
 						try {
