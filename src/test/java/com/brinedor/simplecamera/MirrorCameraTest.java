@@ -17,9 +17,13 @@ import org.robolectric.shadows.ShadowToast;
 public class MirrorCameraTest {
 
     @Test
-    public void withoutACameraTheMirrorToastsAndFinishes() {
+    public void withoutACameraTheMirrorToastsAndFinishes() throws InterruptedException {
         SimpleCameraActivity activity = Robolectric.buildActivity(SimpleCameraActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        // The camera is opened off the main thread; its failure comes back through the main looper.
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
 
         assertEquals(activity.getString(R.string.camera_open_error), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());

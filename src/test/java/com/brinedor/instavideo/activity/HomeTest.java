@@ -75,6 +75,16 @@ public class HomeTest {
         return pager.findViewWithTag(TAGS[page]);
     }
 
+    /** The next screen of this app that the activity started, passing over the system's permission requests. */
+    static String nextScreen(HomeActivity home) {
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(home.getPackageName())) {
+                return next.getComponent().getClassName();
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper until the condition holds, for up to 20 s. */
     static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 400 && !condition.call(); i++) {
@@ -93,8 +103,7 @@ public class HomeTest {
                 ActivityFilterCameraNew.class, VideoSelectActivity.class};
         for (int i = 0; i < TAGS.length; i++) {
             entry(home, i).performClick();
-            Intent next = shadowOf(home).getNextStartedActivity();
-            assertEquals(TAGS[i], screens[i].getName(), next.getComponent().getClassName());
+            assertEquals(TAGS[i], screens[i].getName(), nextScreen(home));
         }
     }
 
@@ -128,7 +137,7 @@ public class HomeTest {
         // Not granted: the storage permissions are asked for and the screen does not open.
         entry(home, 1).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertEquals(null, nextScreen(home));
         // Denied: the hint.
         int denied = PackageManager.PERMISSION_DENIED;
         fragment.onRequestPermissionsResult(2, new String[2], new int[]{denied, denied});
@@ -137,7 +146,7 @@ public class HomeTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         int granted = PackageManager.PERMISSION_GRANTED;
         fragment.onRequestPermissionsResult(2, new String[2], new int[]{granted, granted});
-        assertEquals(NativePhotoSelectorActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NativePhotoSelectorActivity.class.getName(), nextScreen(home));
     }
 
     @Test
@@ -149,6 +158,7 @@ public class HomeTest {
         assertNotNull(dialog);
         assertEquals(app.getString(R.string.permission_camera_rationale), shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(Manifest.permission.CAMERA, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
     }
 
