@@ -45,12 +45,9 @@ public class StubServer {
             host = host == null ? "" : host.replaceAll(":\\d+$", "");
             String path = ex.getRequestURI().getPath();
             // Routes of each area are added here.
-<<<<<<< HEAD
             if (FeedRoutes.handle(ex, host, path)) return;
-=======
             if (EditRoutes.handle(ex, host, path)) return;
             if (MusicRoutes.handle(ex, host, path)) return;
->>>>>>> main
             sendFile(ex, new File(DATA, host + path));
         } catch (RuntimeException e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
