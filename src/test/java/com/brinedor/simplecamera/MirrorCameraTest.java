@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,6 +19,8 @@ public class MirrorCameraTest {
 
     @Test
     public void withoutACameraTheMirrorToastsAndFinishes() throws InterruptedException {
+        // Robolectric keeps the cameras that other tests added.
+        ShadowCamera.clearCameraInfo();
         SimpleCameraActivity activity = Robolectric.buildActivity(SimpleCameraActivity.class).setup().get();
         // The camera is opened off the main thread; its failure comes back through the main looper.
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
