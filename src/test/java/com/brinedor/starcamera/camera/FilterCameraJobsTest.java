@@ -9,15 +9,18 @@ import android.Manifest;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.brinedor.instavideo.activity.HomeActivity;
 import com.brinedor.instavideo.activity.VideoProduceActivity;
 import com.brinedor.instavideo.activity.videoCapture.gpuimage.sample.activity.ActivityCameraNew;
 import com.brinedor.instavideo.application.Constants;
-import com.brinedor.instavideo.application.InstaVideoApplication;
+import com.brinedor.simplecamera.gpuimage.camera.BeautyCameraGLSurfaceView;
 import com.brinedor.simplecamera.gpuimage.camera.CameraGLSurfaceView.EnumCameraCaptureState;
 import com.brinedor.videoeditor.R;
 
@@ -33,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
@@ -40,7 +44,7 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * The two cameras from their start to the produce screen: two segments recorded, merged into
+ * The two cameras from the home screen to the produce screen: two segments recorded, merged into
  * the produce screen's video, then the produce screen in Theme (filter camera) or PIP mode.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,14 +93,30 @@ public class FilterCameraJobsTest {
 
     @Before
     public void setUp() {
-        InstaVideoApplication.context = RuntimeEnvironment.getApplication();
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new File(Constants.VIDEO_NAME).delete();
+    }
+
+    /** Home, its entry with this tag (on this page of the pager), and the screen it starts. */
+    private static Intent fromHome(String tag, int page) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
+        pager.setCurrentItem(page, false);
+        ShadowLooper.idleMainLooper();
+        pager.findViewWithTag(tag).performClick();
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(home.getPackageName())) {
+                return next;
+            }
+        }
+        throw new AssertionError("home started no screen for " + tag);
     }
 
     private static void waitMs(long ms) throws InterruptedException {
@@ -131,7 +151,9 @@ public class FilterCameraJobsTest {
 
     @Test
     public void filterCameraRecordsMergesAndOpensTheThemeProduceScreen() throws Exception {
-        controller = Robolectric.buildActivity(ActivityFilterCameraNew.class).setup();
+        Intent start = fromHome("proedit_filter", 2);
+        assertEquals(ActivityFilterCameraNew.class.getName(), start.getComponent().getClassName());
+        controller = Robolectric.buildActivity(ActivityFilterCameraNew.class, start).setup();
         ActivityFilterCameraNew activity = controller.get();
         ShadowLooper.idleMainLooper();
 
@@ -148,11 +170,13 @@ public class FilterCameraJobsTest {
 
     @Test
     public void pipCameraStartsInItsStateAndOpensThePipProduceScreen() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityCameraNew.class);
-        start.putExtra("capture_state", EnumCameraCaptureState.STATE_PREPARE_SEPERATE_RECORD);
+        Intent start = fromHome("proedit", 0);
+        assertEquals(ActivityCameraNew.class.getName(), start.getComponent().getClassName());
         controller = Robolectric.buildActivity(ActivityCameraNew.class, start).setup();
         ActivityFilterCameraNew activity = controller.get();
         ShadowLooper.idleMainLooper();
+        assertEquals(EnumCameraCaptureState.STATE_PREPARE_SEPERATE_RECORD,
+                ((BeautyCameraGLSurfaceView) activity.findViewById(R.id.cameraPreview_surfaceView)).getCaptureState());
 
         recordTwo(activity, 1000);
         Intent next = complete(activity);

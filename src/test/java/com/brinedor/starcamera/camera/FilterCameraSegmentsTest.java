@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brinedor.instavideo.application.InstaVideoApplication;
+import com.brinedor.perferences.SharedPreferencesUtil;
 import com.brinedor.videoeditor.R;
 
 import org.junit.After;
@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 
 /**
- * The filter camera's countdown before a segment and its segment bookkeeping, pressed as a user
- * would: the timer button, the record button, the delete button.
+ * The filter camera's countdown before a segment, its segment bookkeeping and its beauty and timer
+ * buttons, pressed as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilterCameraSegmentsTest {
@@ -47,7 +47,6 @@ public class FilterCameraSegmentsTest {
 
     @Before
     public void setUp() {
-        InstaVideoApplication.context = RuntimeEnvironment.getApplication();
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
@@ -142,5 +141,30 @@ public class FilterCameraSegmentsTest {
         assertEquals("0", segments());
         assertEquals("0.0", seconds());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.button_from_library).getVisibility());
+    }
+
+    @Test
+    public void beautyAndTimerCycleAndTheBeautyLevelIsKept() {
+        View soft = activity.findViewById(R.id.camsoftButton);
+        soft.performClick();
+        soft.performClick();
+        assertEquals(2, SharedPreferencesUtil.getInt(activity, "camSoft", 0));
+        assertEquals(activity.getString(R.string.camera_soft, 2),
+                ((TextView) activity.findViewById(R.id.labelFiltername)).getText().toString());
+        soft.performClick();
+        soft.performClick(); // back to off
+        assertEquals(activity.getString(R.string.camera_soft_off),
+                ((TextView) activity.findViewById(R.id.labelFiltername)).getText().toString());
+        assertEquals(0, SharedPreferencesUtil.getInt(activity, "camSoft", -1));
+
+        View timer = activity.findViewById(R.id.camtimeButton);
+        TextView delay = (TextView) activity.findViewById(R.id.progressBarText);
+        String[] shown = {"1", "2", "5"};
+        for (String seconds : shown) {
+            timer.performClick();
+            assertEquals(activity.getString(R.string.delayed) + " " + seconds, delay.getText().toString());
+        }
+        timer.performClick(); // off again
+        assertEquals("", delay.getText().toString());
     }
 }
