@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
@@ -19,6 +20,8 @@ import android.view.View;
 import com.brinedor.instavideo.activity.HomeActivity;
 import com.brinedor.instavideo.activity.VideoProduceActivity;
 import com.brinedor.instavideo.activity.videoCapture.gpuimage.sample.activity.ActivityCameraNew;
+import com.brinedor.instavideo.activity.videoCrop.VideoCutActivity;
+import com.brinedor.instavideo.activity.videoCrop.VideoSelectActivity;
 import com.brinedor.instavideo.application.Constants;
 import com.brinedor.simplecamera.gpuimage.camera.BeautyCameraGLSurfaceView;
 import com.brinedor.simplecamera.gpuimage.camera.CameraGLSurfaceView.EnumCameraCaptureState;
@@ -184,6 +187,25 @@ public class FilterCameraJobsTest {
         assertEquals(VideoProduceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("PIP", next.getStringExtra("StartType"));
         assertTrue(new File(Constants.VIDEO_NAME).length() > 0);
+    }
+
+    @Test
+    public void libraryVideoGoesOnToTheCut() {
+        controller = Robolectric.buildActivity(ActivityFilterCameraNew.class, fromHome("proedit_filter", 2)).setup();
+        ActivityFilterCameraNew activity = controller.get();
+        ShadowLooper.idleMainLooper();
+
+        activity.findViewById(R.id.button_from_library).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(VideoSelectActivity.class.getName(), pick.getComponent().getClassName());
+
+        Intent picked = new Intent().putExtra("video_path", "/sdcard/DCIM/Camera/a.mp4").putExtra("video_time", 4000L);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked);
+        Intent cut = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoCutActivity.class.getName(), cut.getComponent().getClassName());
+        assertEquals("video", cut.getStringExtra("video_type"));
+        assertEquals("/sdcard/DCIM/Camera/a.mp4", cut.getStringExtra("video_path"));
+        assertEquals(4000L, cut.getLongExtra("video_time", 0));
     }
 
     @Test
