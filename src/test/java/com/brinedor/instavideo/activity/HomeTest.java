@@ -15,17 +15,21 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.brinedor.instavideo.activity.videoCapture.gpuimage.sample.activity.ActivityCameraNew;
+import com.brinedor.instavideo.activity.videoCrop.DeviceVideos;
 import com.brinedor.instavideo.activity.videoCrop.VideoSelectActivity;
 import com.brinedor.instavideo.application.Constants;
+import com.brinedor.instavideo.application.InstaVideoApplication;
 import com.brinedor.instavideo.photoselector.NativePhotoSelectorActivity;
 import com.brinedor.instavideo.ui.NavigationTabView;
 import com.brinedor.starcamera.camera.ActivityFilterCameraNew;
 import com.brinedor.videoeditor.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -160,6 +165,37 @@ public class HomeTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Manifest.permission.CAMERA, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void threePhotosMakeAMusicVideo() throws Exception {
+        shadowOf(app).grantPermissions(ALL);
+        DeviceVideos.install();
+        String[] names = {"red", "green", "blue"};
+        for (String name : names) {
+            DeviceVideos.addPhoto(new File(app.getCacheDir(), "photos/" + name + ".jpg"), name);
+        }
+        HomeActivity home = startHome();
+        entry(home, 1).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        assertEquals(30, pick.getIntExtra("SelectedComposeInfoImageCount", 0));
+        final NativePhotoSelectorActivity picker = Robolectric.buildActivity(NativePhotoSelectorActivity.class, pick).setup().get();
+        final GridView grid = (GridView) picker.findViewById(R.id.photo_selector_grid);
+        waitUntil(() -> grid.getAdapter().getCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            grid.performItemClick(null, i, i);
+        }
+        picker.findViewById(R.id.photo_selector_done).performClick();
+        waitUntil(() -> shadowOf(picker).peekNextStartedActivity() != null);
+        Intent produce = shadowOf(picker).getNextStartedActivity();
+        assertEquals(VideoProduceActivity.class.getName(), produce.getComponent().getClassName());
+        assertEquals("MV", produce.getStringExtra("StartType"));
+        JSONArray photos = new JSONArray(produce.getStringExtra("allPathArray"));
+        assertEquals(3, photos.length());
+        for (int i = 0; i < 3; i++) {
+            String name = photos.getString(i).replace(".jpg", "");
+            assertTrue(name, new File(InstaVideoApplication.getSwapPath(), name + "_scale.jpg").isFile());
+        }
     }
 
     @Test

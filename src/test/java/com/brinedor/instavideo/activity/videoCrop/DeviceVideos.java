@@ -30,6 +30,7 @@ public class DeviceVideos {
 	public static class MediaStoreProvider extends ContentProvider {
 
 		static final List<File> videos = new ArrayList<File>();
+		static final List<File> photos = new ArrayList<File>();
 
 		@Override
 		public boolean onCreate() {
@@ -41,6 +42,13 @@ public class DeviceVideos {
 			String[] columns = projection != null ? projection : new String[] {
 					MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA };
 			MatrixCursor cursor = new MatrixCursor(columns);
+			if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+				// The photo table: only the file path is asked for.
+				for (int i = photos.size() - 1; i >= 0; i--) {
+					cursor.addRow(new Object[] {photos.get(i).getAbsolutePath()});
+				}
+				return cursor;
+			}
 			if (!uri.toString().startsWith(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString())) {
 				return cursor;
 			}
@@ -88,6 +96,7 @@ public class DeviceVideos {
 
 	public static void install() {
 		MediaStoreProvider.videos.clear();
+		MediaStoreProvider.photos.clear();
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 	}
 
@@ -104,6 +113,15 @@ public class DeviceVideos {
 		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(size[1]));
 		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(probeDurationMs(file)));
 		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+		return file;
+	}
+
+	/** Writes a small JPEG photo of one colour and puts it in the MediaStore. */
+	public static File addPhoto(File file, String colour) {
+		file.getParentFile().mkdirs();
+		run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=" + colour + ":s=64x48",
+				"-frames:v", "1", file.getAbsolutePath());
+		MediaStoreProvider.photos.add(file);
 		return file;
 	}
 
