@@ -34,7 +34,6 @@ public class FixComposeResourceManagerTest {
 		assertEquals(names(twoSquare), names(twoRect43));
 		assertEquals(names(fourSquare), names(fourRect43));
 		assertTrue(names(twoSquare).contains("twoframe_2"));
-		assertFalse(twoSquare.isEmpty());
 		assertFalse(fourSquare.isEmpty());
 		assertEquals(names(twoSquare), names(manager.itemsOfPhotoNumber(2)));
 

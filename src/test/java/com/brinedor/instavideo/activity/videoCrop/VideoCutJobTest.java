@@ -1,17 +1,19 @@
 package com.brinedor.instavideo.activity.videoCrop;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brinedor.instavideo.activity.HomeActivity;
 import com.brinedor.instavideo.activity.VideoProduceActivity;
 import com.brinedor.instavideo.application.Constants;
-import com.brinedor.instavideo.application.InstaVideoApplication;
 import com.brinedor.instavideo.ui.VideoLinearLayout;
 import com.brinedor.videoeditor.R;
 
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -31,8 +35,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Edit a video: the device's videos -> pick one -> the cut screen -> a range chosen with the
- * handles -> complete -> ffmpeg writes produceTemp/video.mp4 -> the produce screen in Edit mode.
+ * Edit a video: home's entry -> the device's videos -> pick one -> the cut screen -> a range
+ * chosen with the handles -> complete -> ffmpeg writes produceTemp/video.mp4 -> the produce
+ * screen in Edit mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCutJobTest {
@@ -41,6 +46,7 @@ public class VideoCutJobTest {
 
 	@Before
 	public void setUp() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		DeviceVideos.install();
 		camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
 	}
@@ -50,8 +56,20 @@ public class VideoCutJobTest {
 		File twenty = DeviceVideos.add(new File(camera, "twenty.mp4"), 20, 320, 240);
 		DeviceVideos.add(new File(camera, "eight.mp4"), 8, 320, 240);
 
+		// Home's "edit_video" entry opens the selection screen for a result.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+				Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
+		pager.setCurrentItem(3, false);
+		ShadowLooper.idleMainLooper();
+		pager.findViewWithTag("edit_video").performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+		assertEquals(VideoSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+
 		// The selection screen lists both (newest first) once its worker thread has read them.
-		VideoSelectActivity select = Robolectric.buildActivity(VideoSelectActivity.class).setup().get();
+		VideoSelectActivity select = Robolectric.buildActivity(VideoSelectActivity.class, pick.intent).setup().get();
 		ListView list = (ListView) select.findViewById(R.id.list_view);
 		waitFor(list, 2);
 		assertEquals(View.GONE, select.findViewById(R.id.hint_img).getVisibility());
@@ -68,11 +86,10 @@ public class VideoCutJobTest {
 		Intent picked = shadowOf(select).getResultIntent();
 		assertEquals(twenty.getAbsolutePath(), picked.getStringExtra("video_path"));
 
-		// What the home screen does with the result.
-		Intent cut = new Intent(RuntimeEnvironment.getApplication(), VideoCutActivity.class);
-		cut.putExtra("video_path", picked.getStringExtra("video_path"));
-		cut.putExtra("video_time", picked.getLongExtra("video_time", 0));
-		cut.putExtra("video_type", "Edit");
+		// Home hands the pick on to the cut screen.
+		shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+		Intent cut = shadowOf(home).getNextStartedActivity();
+		assertEquals(VideoCutActivity.class.getName(), cut.getComponent().getClassName());
 		VideoCutActivity activity = Robolectric.buildActivity(VideoCutActivity.class, cut).setup().get();
 		ShadowLooper.idleMainLooper();
 
