@@ -4,18 +4,14 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.brinedor.comlib.util.ZipUtil;
 import com.brinedor.fotoproedit.view.ui.MyProgressDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.util.Enumeration;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
 /**
- * Unpacks a zip into a folder off the main thread, optionally with a spinner. Existing files are
- * overwritten only when replaceAll is set. The callback runs on the main thread when done.
+ * Unpacks a zip into a folder off the main thread (ZipUtil, which overwrites existing files; the only
+ * caller asks for replaceAll), optionally with a spinner. The callback runs on the main thread when done.
  */
 public class ZipExtractorTask extends AsyncTask<Void, Void, Boolean> {
 	private static final String TAG = "ZipExtractorTask";
@@ -27,7 +23,6 @@ public class ZipExtractorTask extends AsyncTask<Void, Void, Boolean> {
 	private File mZipFile;
 	private File mOutDir;
 	private Context mContext;
-	private boolean mReplaceAll;
 	private boolean mShowDialog;
 	private MyProgressDialog mDialog;
 	private ZipExtractorTaskFinishedCallBack mCallBack;
@@ -36,7 +31,6 @@ public class ZipExtractorTask extends AsyncTask<Void, Void, Boolean> {
 		mZipFile = new File(zipFile);
 		mOutDir = new File(outDir);
 		mContext = context;
-		mReplaceAll = replaceAll;
 		mShowDialog = showDialog;
 	}
 
@@ -61,34 +55,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(Void... params) {
 		try {
-			mOutDir.mkdirs();
-			String base = mOutDir.getCanonicalPath() + File.separator;
-			ZipFile zip = new ZipFile(mZipFile);
-			Enumeration<? extends ZipEntry> entries = zip.entries();
-			while (entries.hasMoreElements()) {
-				ZipEntry entry = entries.nextElement();
-				File out = new File(mOutDir, entry.getName());
-				if (!out.getCanonicalPath().startsWith(base)) {
-					continue;
-				}
-				if (entry.isDirectory()) {
-					out.mkdirs();
-					continue;
-				}
-				if (out.exists() && !mReplaceAll) {
-					continue;
-				}
-				out.getParentFile().mkdirs();
-				InputStream in = zip.getInputStream(entry);
-				FileOutputStream fos = new FileOutputStream(out);
-				byte[] buf = new byte[8192];
-				for (int n; (n = in.read(buf)) > 0; ) {
-					fos.write(buf, 0, n);
-				}
-				fos.close();
-				in.close();
-			}
-			zip.close();
+			ZipUtil.upZipFile(mZipFile, mOutDir.getPath());
 			return true;
 		} catch (Exception e) {
 			Log.e(TAG, "unzip " + mZipFile, e);

@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.brinedor.comlib.TBitmapUtility;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Where pictures and videos are kept on the external storage, and saving a bitmap to a file.
@@ -58,34 +58,11 @@ public class savePhotoTool {
 	 * path, or null when it cannot be written.
 	 */
 	public static String getPathBySavePhoto(Bitmap bitmap, String name, String dir) {
-		if (bitmap == null || name == null || dir == null) {
+		if (name == null || dir == null) {
 			return null;
 		}
-		File folder = new File(dir);
-		if (!folder.exists()) {
-			folder.mkdirs();
-		}
-		File file = new File(folder, name);
 		Bitmap.CompressFormat format = name.toLowerCase().endsWith(".png")
 				? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-		FileOutputStream out = null;
-		try {
-			out = new FileOutputStream(file);
-			if (!bitmap.compress(format, 100, out)) {
-				return null;
-			}
-			out.flush();
-			return file.getAbsolutePath();
-		} catch (IOException e) {
-			e.printStackTrace();
-			return null;
-		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-				}
-			}
-		}
+		return TBitmapUtility.saveBitmapToFile(bitmap, new File(dir, name).getAbsolutePath(), format, 100);
 	}
 }

@@ -4,22 +4,19 @@ import android.content.res.AssetManager;
 import android.graphics.Rect;
 import android.util.Log;
 
+import com.brinedor.comlib.util.ZipUtil;
 import com.brinedor.instavideo.application.InstaVideoApplication;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 /**
  * The bubble catalogue. A bubble is a folder with icon.png, bg.png and config.json
@@ -156,21 +153,10 @@ public class FontTextManager {
 		try {
 			dir.mkdirs();
 			String base = dir.getCanonicalPath() + File.separator;
-			ZipInputStream zin = new ZipInputStream(new ByteArrayInputStream(data));
-			for (ZipEntry entry; (entry = zin.getNextEntry()) != null; ) {
-				File out = new File(dir, entry.getName());
-				if (entry.isDirectory() || !out.getCanonicalPath().startsWith(base)) {
-					continue;
-				}
-				out.getParentFile().mkdirs();
-				FileOutputStream fos = new FileOutputStream(out);
-				byte[] buf = new byte[8192];
-				for (int n; (n = zin.read(buf)) > 0; ) {
-					fos.write(buf, 0, n);
-				}
-				fos.close();
-			}
-			zin.close();
+			File zip = new File(dir, "bubble.zip");
+			ZipUtil.zipDatatoFile(data, zip.getPath());
+			ZipUtil.upZipFile(zip, dir.getPath());
+			zip.delete();
 
 			File config = new File(dir, "config.json");
 			FontOnlineInfo info = config.isFile() ? createInfo(readAll(new FileInputStream(config)), base, true) : null;
