@@ -65,7 +65,10 @@ public class MusicRoutes {
         return albums;
     }
 
-    /** Tracks whose title or album holds every word of wd (case ignored), from skip, at most limit. */
+    /**
+     * Tracks whose title and album, spaces removed (the app sends its search without them), hold every word of wd
+     * (case ignored), from skip, at most limit.
+     */
     static JSONArray search(Map<String, String> form) throws IOException, JSONException {
         String wd = form.getOrDefault("wd", "").toLowerCase(Locale.ROOT).trim();
         int skip = parseInt(form.get("skip"), 0);
@@ -77,7 +80,7 @@ public class MusicRoutes {
         List<String> words = Arrays.asList(wd.split("[\\s+]+"));
         int matched = 0;
         for (Track t : tracks()) {
-            String text = (t.title + " " + t.folder).toLowerCase(Locale.ROOT);
+            String text = (t.title + t.folder).toLowerCase(Locale.ROOT).replace(" ", "");
             if (words.stream().allMatch(text::contains)) {
                 if (matched++ >= skip && result.length() < limit) {
                     result.put(t.json(0));

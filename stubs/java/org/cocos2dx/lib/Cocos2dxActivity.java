@@ -2,7 +2,8 @@
 // recorder (the engine, its native renderer and the scenes are not rebuilt). Plain Java: a scene plays its input
 // (the "recordVideoPath" video, or the photos given to nativeSetImagePaths, PHOTO_SECONDS each) for its length on a
 // clock kept on the main looper, reports its start once and its end on the main thread, and while recording writes
-// the record file from that same input (a copy of the video; the photos joined into a video by the machine's ffmpeg).
+// the record file from that same input, frames only as the engine's recorder does (the video's video stream; the
+// photos joined into a video), with the machine's ffmpeg.
 package org.cocos2dx.lib;
 
 import android.media.MediaMetadataRetriever;
@@ -20,13 +21,10 @@ import org.json.JSONException;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public abstract class Cocos2dxActivity extends FragmentActivity {
@@ -330,7 +328,7 @@ public abstract class Cocos2dxActivity extends FragmentActivity {
             if (photos != null) {
                 joinPhotos(photos, output, landscape);
             } else if (video != null) {
-                copyFile(video, output);
+                copyVideoStream(video, output);
             }
         } catch (IOException e) {
             Log.e(TAG, "recording failed", e);
@@ -417,22 +415,9 @@ public abstract class Cocos2dxActivity extends FragmentActivity {
         return photos;
     }
 
-    private static void copyFile(String from, String to) throws IOException {
-        InputStream in = new FileInputStream(from);
-        try {
-            OutputStream out = new FileOutputStream(to);
-            try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
-            } finally {
-                out.close();
-            }
-        } finally {
-            in.close();
-        }
+    /** The video stream of the input alone: the engine's recorder writes frames, no sound. */
+    private static void copyVideoStream(String from, String to) throws IOException {
+        runFfmpeg(Arrays.asList("ffmpeg", "-y", "-i", from, "-map", "0:v", "-c", "copy", to));
     }
 
     /** Each photo is fitted into the frame and shown PHOTO_SECONDS, in order, as one H.264 video. */
@@ -470,6 +455,10 @@ public abstract class Cocos2dxActivity extends FragmentActivity {
         cmd.add("-preset");
         cmd.add("ultrafast");
         cmd.add(output);
+        runFfmpeg(cmd);
+    }
+
+    private static void runFfmpeg(List<String> cmd) throws IOException {
         Process process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
         StringBuilder log = new StringBuilder();

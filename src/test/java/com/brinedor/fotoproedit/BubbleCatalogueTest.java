@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
 import com.brinedor.fotoproedit.activity.font.FontOnlineInfo;
 import com.brinedor.fotoproedit.activity.font.FontTBgGridView;
+import com.brinedor.fotoproedit.activity.font.FontTLocalBgView;
 import com.brinedor.fotoproedit.activity.font.FontTOnlineBgView;
+import com.brinedor.fotoproedit.activity.font.FontTextLabelView;
 import com.brinedor.fotoproedit.activity.font.FontTextManager;
 import com.brinedor.global.ACache;
 import com.brinedor.instavideo.application.InstaVideoApplication;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
@@ -67,6 +72,7 @@ public class BubbleCatalogueTest {
 
     /** The online panel lists the server's bubbles less the local ones; a tap downloads one into the catalogue. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the bubble decoded from its file as on a device
     public void onlineBubblesLessTheLocalOnesAndATapDownloadsOne() throws Exception {
         StubServer.start();
         InstaVideoApplication.aCache = ACache.get(RuntimeEnvironment.getApplication());
@@ -97,6 +103,21 @@ public class BubbleCatalogueTest {
         assertTrue(got.isLocalOnlineRes);
         assertTrue(new File(got.getBgImageStr()).isFile());
         assertFalse("the downloaded bubble leaves the online list", ids(grid).contains(id));
+
+        // The local grid shows it, and a label given it, as the text tab gives it, is drawn on the bubble.
+        FontTBgGridView local = (FontTBgGridView) new FontTLocalBgView(RuntimeEnvironment.getApplication(), null)
+                .findViewById(R.id.mbggridview);
+        ImageView icon = (ImageView) local.getAdapter().getView(ids(local).indexOf(id), null, local);
+        assertNotNull(icon.getDrawable());
+        FontTextLabelView label = new FontTextLabelView(RuntimeEnvironment.getApplication(), null);
+        label.setLabelTextStr("Hello");
+        label.hasBg = true;
+        label.isLocalOnlineRes = got.isLocalOnlineRes;
+        label.imageStr = got.getBgImageStr();
+        label.viewFrame = got.getTextRect();
+        label.onTextCreate();
+        assertEquals(240, label.mTextImg.getWidth());
+        assertEquals(140, label.mTextImg.getHeight());
     }
 
     private static List<Integer> ids(FontTBgGridView grid) {

@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Cuts the range from left to right out of a video with ffmpeg, keeping the longer side at most
@@ -45,9 +46,9 @@ public class FFmpegCropJob {
     }
     @SuppressLint("SimpleDateFormat")
     private TransCodingProcessRunnable cropVideo(){
-        // "mm:ss" drops hours and milliseconds and formats in the default time zone. Cuts past
-        // 59:59 wrap, and zones offset by part of an hour shift the minutes.
+        // "mm:ss" drops hours and milliseconds, so cuts past 59:59 wrap. Formatted in UTC.
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         // left and right are microseconds. Dividing by 1000 gives milliseconds, e.g. 65,000,000 ->
         // 65,000 ms -> "01:05".
         Date date = new Date(mVideoLeft/1000);

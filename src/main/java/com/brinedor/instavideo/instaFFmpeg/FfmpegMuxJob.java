@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Puts a music track under a video. It crops or repeats the audio as needed, then writes one
@@ -269,6 +270,7 @@ public class FfmpegMuxJob {
     @SuppressLint("SimpleDateFormat")
     private TransCodingProcessRunnable cropAudioFile(int audioTime){
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(mMusicLeft);
         String cropString = formatter.format(date);
         Date periodDate = new Date(audioTime);

@@ -37,17 +37,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -168,6 +173,7 @@ public class HomeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photos' pixels, as a device decodes them
     public void threePhotosMakeAMusicVideo() throws Exception {
         shadowOf(app).grantPermissions(ALL);
         DeviceVideos.install();
@@ -194,7 +200,12 @@ public class HomeTest {
         assertEquals(3, photos.length());
         for (int i = 0; i < 3; i++) {
             String name = photos.getString(i).replace(".jpg", "");
-            assertTrue(name, new File(InstaVideoApplication.getSwapPath(), name + "_scale.jpg").isFile());
+            // The scaled copy keeps the photo's colour: its own channel is the strong one.
+            BufferedImage scaled = ImageIO.read(new File(InstaVideoApplication.getSwapPath(), name + "_scale.jpg"));
+            int rgb = scaled.getRGB(scaled.getWidth() / 2, scaled.getHeight() / 2);
+            int own = rgb >> (16 - 8 * Arrays.asList(names).indexOf(name)) & 0xff;
+            int sum = (rgb >> 16 & 0xff) + (rgb >> 8 & 0xff) + (rgb & 0xff);
+            assertTrue(name + " " + Integer.toHexString(rgb), own > 100 && sum - own < 60);
         }
     }
 

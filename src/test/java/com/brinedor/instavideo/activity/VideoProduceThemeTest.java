@@ -132,6 +132,9 @@ public class VideoProduceThemeTest {
         assertEquals(320f, share.getExtras().getFloat("video_width"), 0);
         assertEquals(-1, seconds(new File(share.getExtras().getString("movie_name")), "a"), 0);
 
+        // The cut now has a sound of its own, silence, which the theme's music replaces.
+        media(new File(Constants.VIDEO_NAME), "-f", "lavfi", "-i", "testsrc=s=320x240:r=10:d=4", "-f", "lavfi",
+                "-i", "anullsrc", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-shortest");
         clickTheme(2); // "03", bundled: recorded, then muxed with its music
         share = exportAndAwaitShare();
         assertTrue(scenes().get(scenes().size() - 1).endsWith("record true"));
@@ -140,5 +143,9 @@ public class VideoProduceThemeTest {
         assertEquals(640f, share.getExtras().getFloat("video_width"), 0);
         assertEquals(4.0, seconds(movie, "v"), 0.3);
         assertEquals(4.0, seconds(movie, "a"), 0.4);
+        String volume = VideoProduceExportTest.run("ffmpeg", "-i", movie.getPath(), "-map", "0:a", "-af", "volumedetect",
+                "-f", "null", "-");
+        double max = Double.parseDouble(volume.replaceAll("(?s).*max_volume: (\\S+) dB.*", "$1"));
+        assertTrue("the export's sound peaks at " + max + " dB", max > -30);
     }
 }

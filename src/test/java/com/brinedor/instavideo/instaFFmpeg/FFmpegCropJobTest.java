@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The crop job's ffmpeg command, run by the machine's ffmpeg: a video whose long side is over
- * 1280 is re-encoded with that side at 1280 and the aspect kept; the range is cut out.
+ * 1280 is re-encoded with that side at 1280 and the aspect kept; the range is cut out, in any time zone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FFmpegCropJobTest {
@@ -51,8 +52,15 @@ public class FFmpegCropJobTest {
 		assertEquals(2.0, DeviceVideos.probeSeconds(wideOut), 0.25);
 		assertTrue(progress.size() > 0 && progress.get(progress.size() - 1) <= 1.0);
 
+		// In a zone half an hour off UTC the times stay "00:00" and "00:02".
 		File tallOut = new File(folder.getRoot(), "tall-out.mp4");
-		new FFmpegCropJob("ffmpeg", tall.getPath(), tallOut.getPath(), 0L, 2000000L, 400, 1600, null).doCropJob();
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+		try {
+			new FFmpegCropJob("ffmpeg", tall.getPath(), tallOut.getPath(), 0L, 2000000L, 400, 1600, null).doCropJob();
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 		assertArrayEquals(new int[] { 320, 1280 }, DeviceVideos.probeSize(tallOut));
 		assertEquals(2.0, DeviceVideos.probeSeconds(tallOut), 0.25);
 	}

@@ -96,10 +96,15 @@ public class MusicListActivityTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(4, list.getAdapter().getCount());
 
-        search.setText("rain");
+        // Two words are sent as one ("rainwalk").
+        search.setText("rain walk");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TextView title = activity.findViewById(R.id.title_text);
-        waitFor("the search results", () -> "Search results".contentEquals(title.getText()) && list.getAdapter().getCount() == 2);
+        waitFor("the two-word search", () -> "Search results".contentEquals(title.getText()) && list.getAdapter().getCount() == 1);
+
+        search.setText("rain");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the search results", () -> list.getAdapter().getCount() == 2);
         assertEquals("Summer rain walk", ((BTMusicModel) list.getAdapter().getItem(0)).songName);
 
         View row = row(list, "Rain on the roof");
