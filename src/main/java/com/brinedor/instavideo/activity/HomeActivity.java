@@ -1,5 +1,6 @@
 package com.brinedor.instavideo.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.brinedor.autowakeup.BGService;
 import com.brinedor.autowakeup.PushUtility;
 import com.brinedor.battery.ChargeLockHelpr;
 import com.brinedor.instavideo.ui.NavigationTabView;
@@ -47,7 +49,7 @@ public class HomeActivity extends FragmentActivity {
         setContentView(R.layout.activity_home_new);
 
         PushUtility.updateTimestampAfterAppUsed(this);
-        startService(new android.content.Intent(this, com.brinedor.autowakeup.BGService.class));
+        startService(new Intent(this, BGService.class));
         ChargeLockHelpr.checkChargeLock(getApplicationContext());
 
         mNavigationTabView = (NavigationTabView) findViewById(R.id.home_navibar);

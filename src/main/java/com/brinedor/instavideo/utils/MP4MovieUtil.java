@@ -1,11 +1,14 @@
 package com.brinedor.instavideo.utils;
 
+import com.coremedia.iso.boxes.Box;
 import com.coremedia.iso.boxes.Container;
+import com.coremedia.iso.boxes.sampleentry.SampleEntry;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
+import com.mp4parser.iso14496.part12.BitRateBox;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +32,14 @@ public class MP4MovieUtil {
         for (String fileName : fileList) {
             Movie movie = MovieCreator.build(fileName);
             for (Track track : movie.getTracks()) {
+                // Each file has a bitrate box of its own. AppendTrack drops a child box that differs,
+                // and from the third file on, finding a box count that no longer matches, keeps no
+                // child at all (no avcC or esds). The bitrate boxes are taken out first.
+                for (SampleEntry entry : track.getSampleDescriptionBox().getBoxes(SampleEntry.class)) {
+                    List<Box> boxes = new ArrayList<Box>(entry.getBoxes());
+                    boxes.removeAll(entry.getBoxes(BitRateBox.class));
+                    entry.setBoxes(boxes);
+                }
                 if ("vide".equals(track.getHandler())) {
                     videoTracks.add(track);
                 } else if ("soun".equals(track.getHandler())) {

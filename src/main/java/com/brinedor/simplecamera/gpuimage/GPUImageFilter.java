@@ -8,7 +8,7 @@ import java.nio.FloatBuffer;
 
 /**
  * A shader pass that draws a 2D texture into the bound framebuffer. Subclasses set their own
- * uniforms in onDrawArraysPre. init, onDraw and destroy need the GL thread.
+ * uniforms in onDrawArraysPre. init and onDraw need the GL thread.
  */
 public class GPUImageFilter {
     public static final String NO_FILTER_VERTEX_SHADER = ""
@@ -51,10 +51,6 @@ public class GPUImageFilter {
     protected void onInitialized() {
     }
 
-    public boolean isInitialized() {
-        return mIsInitialized;
-    }
-
     public void onOutputSizeChanged(int width, int height) {
         mOutputWidth = width;
         mOutputHeight = height;
@@ -86,16 +82,5 @@ public class GPUImageFilter {
     }
 
     protected void onDrawArraysPre() {
-    }
-
-    public void destroy() {
-        if (mIsInitialized) {
-            mIsInitialized = false;
-            mProgram.release();
-            onDestroy();
-        }
-    }
-
-    protected void onDestroy() {
     }
 }

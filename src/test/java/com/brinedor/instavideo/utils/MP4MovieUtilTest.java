@@ -3,6 +3,7 @@ package com.brinedor.instavideo.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.brinedor.instavideo.activity.videoCrop.DeviceVideos;
 import com.coremedia.iso.IsoFile;
 import com.coremedia.iso.boxes.MovieHeaderBox;
 import com.coremedia.iso.boxes.TrackBox;
@@ -22,12 +23,12 @@ public class MP4MovieUtilTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private String segment(String name, int tone) throws Exception {
+    private String segment(String name, int tone, String seconds) throws Exception {
         File out = new File(tmp.getRoot(), name);
         Process p = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-y",
                 "-f", "lavfi", "-i", "testsrc=size=160x120:rate=25",
                 "-f", "lavfi", "-i", "sine=frequency=" + tone + ":sample_rate=44100",
-                "-t", "1", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac",
+                "-t", seconds, "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac",
                 out.getPath()).inheritIO().start();
         assertEquals(0, p.waitFor());
         return out.getPath();
@@ -37,26 +38,29 @@ public class MP4MovieUtilTest {
         return (double) duration / timescale;
     }
 
+    /** Each file has its own bitrate box (btrt) in its sample descriptions, as ffmpeg and a device's recorder write. */
     @Test
-    public void twoSegmentsJoinIntoOneMovieOfBothLengths() throws Exception {
+    public void threeSegmentsJoinIntoOnePlayableMovieOfTheirLengths() throws Exception {
         ArrayList<String> segments = new ArrayList<String>();
-        segments.add(segment("a.mp4", 440));
-        segments.add(segment("b.mp4", 880));
+        segments.add(segment("a.mp4", 440, "2.5"));
+        segments.add(segment("b.mp4", 880, "3"));
+        segments.add(segment("c.mp4", 660, "5"));
         String merged = new File(tmp.getRoot(), "produceTemp/video.mp4").getPath();
 
         MP4MovieUtil.mergeMovie(segments, merged);
 
+        assertEquals(10.5, DeviceVideos.probeSeconds(new File(merged)), 0.2);
         IsoFile iso = new IsoFile(merged);
         try {
             MovieHeaderBox mvhd = iso.getMovieBox().getMovieHeaderBox();
-            assertEquals(2.0, seconds(mvhd.getDuration(), mvhd.getTimescale()), 0.1);
+            assertEquals(10.5, seconds(mvhd.getDuration(), mvhd.getTimescale()), 0.2);
             int video = 0;
             int audio = 0;
             for (TrackBox track : iso.getMovieBox().getBoxes(TrackBox.class)) {
                 String handler = track.getMediaBox().getHandlerBox().getHandlerType();
                 long timescale = track.getMediaBox().getMediaHeaderBox().getTimescale();
                 double length = seconds(track.getMediaBox().getMediaHeaderBox().getDuration(), timescale);
-                assertEquals(handler, 2.0, length, 0.1);
+                assertEquals(handler, 10.5, length, 0.2);
                 if ("vide".equals(handler)) video++;
                 if ("soun".equals(handler)) audio++;
             }

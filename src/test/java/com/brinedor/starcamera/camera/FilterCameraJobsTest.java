@@ -13,9 +13,11 @@ import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brinedor.instavideo.activity.HomeActivity;
 import com.brinedor.instavideo.activity.VideoProduceActivity;
@@ -23,6 +25,9 @@ import com.brinedor.instavideo.activity.videoCapture.gpuimage.sample.activity.Ac
 import com.brinedor.instavideo.activity.videoCrop.VideoCutActivity;
 import com.brinedor.instavideo.activity.videoCrop.VideoSelectActivity;
 import com.brinedor.instavideo.application.Constants;
+import com.brinedor.instavideo.template.pip.TemplateAdapter;
+import com.brinedor.instavideo.template.pip.TemplateModel;
+import com.brinedor.instavideo.ui.DownloadTemplateDialog;
 import com.brinedor.simplecamera.gpuimage.camera.BeautyCameraGLSurfaceView;
 import com.brinedor.simplecamera.gpuimage.camera.CameraGLSurfaceView.EnumCameraCaptureState;
 import com.brinedor.videoeditor.R;
@@ -42,13 +47,17 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 
+import stubserver.StubServer;
+
 /**
- * The two cameras from the home screen to the produce screen: two segments recorded, merged into
- * the produce screen's video, then the produce screen in Theme (filter camera) or PIP mode.
+ * The two cameras from the home screen to the produce screen: segments recorded, merged into the
+ * produce screen's video, then the produce screen in Theme (filter camera) or PIP mode (the PIP
+ * camera's chosen template sets how long it records).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FilterCameraJobsTest.ClipWritingMediaRecorder.class)
@@ -171,8 +180,17 @@ public class FilterCameraJobsTest {
         assertTrue(new File(Constants.VIDEO_NAME).length() > 0);
     }
 
+    /** Taps the template at this position of the list. */
+    private static void tapTemplate(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.template_item).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
-    public void pipCameraStartsInItsStateAndOpensThePipProduceScreen() throws Exception {
+    public void pipCameraRecordsForTheTappedTemplatesTimeAndOpensThePipProduceScreenOnIt() throws Exception {
+        StubServer.start();
         Intent start = fromHome("proedit", 0);
         assertEquals(ActivityCameraNew.class.getName(), start.getComponent().getClassName());
         controller = Robolectric.buildActivity(ActivityCameraNew.class, start).setup();
@@ -181,12 +199,41 @@ public class FilterCameraJobsTest {
         assertEquals(EnumCameraCaptureState.STATE_PREPARE_SEPERATE_RECORD,
                 ((BeautyCameraGLSurfaceView) activity.findViewById(R.id.cameraPreview_surfaceView)).getCaptureState());
 
-        recordTwo(activity, 1000);
-        Intent next = complete(activity);
+        // "Necklace" (104, 6 s): the first tap downloads it from the template server, the next one chooses it.
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.pip_template_list);
+        TemplateModel necklace = TemplateAdapter.getInstance(activity).getTemplates().get(2);
+        assertEquals("104", necklace.templateId);
+        tapTemplate(list, 2);
+        for (int i = 0; i < 200 && necklace.curState != DownloadTemplateDialog.ModelState.DOWNCONPLETE; i++) {
+            waitMs(50);
+        }
+        tapTemplate(list, 2);
 
+        // One press: the recording ends itself at the template's time and the segment goes on.
+        pressRecord(activity);
+        long started = System.currentTimeMillis();
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() - started < 20000) {
+            waitMs(100);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        double seconds = (System.currentTimeMillis() - started) / 1000.0;
+        assertTrue("recorded " + seconds + " s", seconds > 5.5 && seconds < 12);
         assertEquals(VideoProduceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("PIP", next.getStringExtra("StartType"));
         assertTrue(new File(Constants.VIDEO_NAME).length() > 0);
+
+        // The PIP produce screen opens on the chosen template and its music.
+        controller.pause().stop();
+        ActivityController<VideoProduceActivity> produce = Robolectric.buildActivity(VideoProduceActivity.class, next).setup();
+        TextView title = (TextView) produce.get().findViewById(R.id.action_bar).findViewById(R.id.title_tv);
+        assertEquals("Pure Love", title.getText().toString());
+        produce.pause().stop().destroy();
+
+        // Back on the camera, a tap limits its bar again: "Glass" (106) to 8 s of 60.
+        controller.restart().start().resume();
+        tapTemplate(list, 1);
+        assertEquals(8f / 60, (float) ReflectionHelpers.getField(activity.findViewById(R.id.moviebar), "mLimit"), 1e-6);
     }
 
     @Test

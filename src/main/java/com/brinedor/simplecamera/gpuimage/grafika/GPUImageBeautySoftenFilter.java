@@ -87,12 +87,4 @@ public class GPUImageBeautySoftenFilter extends GPUImageFilter {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         }
     }
-
-    @Override
-    protected void onDestroy() {
-        if (mVignetteTexture != -1) {
-            GLES20.glDeleteTextures(1, new int[]{mVignetteTexture}, 0);
-            mVignetteTexture = -1;
-        }
-    }
 }

@@ -71,9 +71,4 @@ public class GlProgram {
         }
         return index;
     }
-
-    public void release() {
-        GLES20.glDeleteProgram(mProgram);
-        mProgram = 0;
-    }
 }

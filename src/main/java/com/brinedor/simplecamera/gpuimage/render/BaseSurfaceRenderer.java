@@ -114,14 +114,6 @@ public class BaseSurfaceRenderer {
         return mFrameBuffer[1];
     }
 
-    public void release() {
-        deleteFrameBuffer(mFrameBuffer);
-        mFrameBuffer = null;
-        mProgram.release();
-        GLES20.glDeleteTextures(1, new int[]{mCameraTextureId}, 0);
-        mCameraTexture.release();
-    }
-
     /**
      * A framebuffer with an RGBA texture of the given size: {framebuffer, texture}.
      */

@@ -67,6 +67,8 @@ public class VideoCutJobTest {
 		pager.findViewWithTag("edit_video").performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(VideoSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+		// The same start also stands among the plain ones: taken, so that only later starts are left there.
+		assertEquals(pick.intent, shadowOf(home).getNextStartedActivity());
 
 		// The selection screen lists both (newest first) once its worker thread has read them.
 		VideoSelectActivity select = Robolectric.buildActivity(VideoSelectActivity.class, pick.intent).setup().get();
