@@ -199,7 +199,7 @@ public class FixComposeResourceManager {
 	 * Running it again, or after preInstallSquare, adds more entries behind the existing ones
 	 * instead of replacing them. The same holds for every preinstallN method below.
 	 */
-	private void preinstall9() {
+	void preinstall9() {
 
 		TPhotoCollageComposeInfo f_info1 = new TPhotoCollageComposeInfo();
 
@@ -304,7 +304,7 @@ public class FixComposeResourceManager {
 		mFixSquareComposeList.add(f_infoX);
 	}
 
-	private void preinstall8() {
+	void preinstall8() {
 
 		TPhotoCollageComposeInfo f_info1 = new TPhotoCollageComposeInfo();
 
@@ -488,7 +488,7 @@ public class FixComposeResourceManager {
 
 	}
 
-	private void preinstall7() {
+	void preinstall7() {
 
 		TPhotoCollageComposeInfo f_info1 = new TPhotoCollageComposeInfo();
 
@@ -770,7 +770,7 @@ public class FixComposeResourceManager {
 
 	}
 
-	private void preinstall6() {
+	void preinstall6() {
 
 		TPhotoCollageComposeInfo f_info1 = new TPhotoCollageComposeInfo();
 
@@ -1120,7 +1120,7 @@ public class FixComposeResourceManager {
 
 	}
 
-	private void preinstall5() {
+	void preinstall5() {
 
 		TPhotoCollageComposeInfo f_info1 = new TPhotoCollageComposeInfo();
 
@@ -1569,7 +1569,7 @@ public class FixComposeResourceManager {
 
 	}
 
-	private void preinstall4() {
+	void preinstall4() {
 
 		TPhotoCollageComposeInfo info8 = new TPhotoCollageComposeInfo();
 
@@ -2123,7 +2123,7 @@ public class FixComposeResourceManager {
 
 	}
 
-	private void preinstall3() {
+	void preinstall3() {
 
 		TPhotoCollageComposeInfo three_info1 = new TPhotoCollageComposeInfo();
 
@@ -2508,7 +2508,7 @@ public class FixComposeResourceManager {
 
 	}
 
-	private void preinstall2() {
+	void preinstall2() {
 
 		TPhotoCollageComposeInfo info2 = new TPhotoCollageComposeInfo();
 
@@ -2693,7 +2693,7 @@ public class FixComposeResourceManager {
 
 	}
 
-	private void preinstall1() {
+	void preinstall1() {
 
 		TPhotoCollageComposeInfo info1 = new TPhotoCollageComposeInfo();
 

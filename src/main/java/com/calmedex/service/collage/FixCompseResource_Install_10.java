@@ -8,14 +8,16 @@ import com.calmedex.model.res.collage.TPhotoCollageComposeInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.calmedex.service.collage.FixCompseResource_Install_1.RECT43_HEIGHT_SCALE;
-import static com.calmedex.service.collage.FixCompseResource_Install_1.iphoneToRect;
-
 /**
  * The built-in collage layouts for 10 photos, in the units FixComposeResourceManager uses: a square
  * 306 units wide and tall, or the same layouts stretched to a 4:3 frame 306 wide and 408 tall.
  */
 public class FixCompseResource_Install_10 {
+
+	/**
+	 * A 4:3 layout is the square one with every vertical position and length times 408 / 306.
+	 */
+	static final float RECT43_HEIGHT_SCALE = 4.0f / 3.0f;
 
 	public static List<TPhotoCollageComposeInfo> fixSuqare10() {
 		return layouts(1.0f);
@@ -106,6 +108,28 @@ public class FixCompseResource_Install_10 {
 		list.add(f_info3);
 
 		return list;
+	}
+
+	/** Stretches square layouts to 4:3 in place, as iphoneToRect does with RECT43_HEIGHT_SCALE. */
+	static List<TPhotoCollageComposeInfo> toRect43(List<TPhotoCollageComposeInfo> layouts) {
+		for (TPhotoCollageComposeInfo info : layouts) {
+			for (Rect frame : info.getPhotoFrameArray()) {
+				frame.top = Math.round(frame.top * RECT43_HEIGHT_SCALE);
+				frame.bottom = Math.round(frame.bottom * RECT43_HEIGHT_SCALE);
+			}
+		}
+		return layouts;
+	}
+
+	/**
+	 * Builds a Rect from an origin plus width and height, as FixComposeResourceManager does,
+	 * with the vertical edges scaled by heightScale and rounded, so stretched neighbours keep
+	 * meeting at the same edge.
+	 */
+	private static Rect iphoneToRect(int x, int y, int width, int height, float heightScale) {
+		int top = Math.round(y * heightScale);
+		int bottom = Math.round((y + height) * heightScale);
+		return new Rect(x, top, x + width, bottom);
 	}
 
 }
