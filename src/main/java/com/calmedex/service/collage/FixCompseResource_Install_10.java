@@ -19,15 +19,11 @@ public class FixCompseResource_Install_10 {
 	 */
 	static final float RECT43_HEIGHT_SCALE = 4.0f / 3.0f;
 
-	public static List<TPhotoCollageComposeInfo> fixSuqare10() {
-		return layouts(1.0f);
-	}
-
 	public static List<TPhotoCollageComposeInfo> fixRect43_10() {
-		return layouts(RECT43_HEIGHT_SCALE);
+		return toRect43(fixSuqare10());
 	}
 
-	private static List<TPhotoCollageComposeInfo> layouts(float heightScale) {
+	public static List<TPhotoCollageComposeInfo> fixSuqare10() {
 
 		List<TPhotoCollageComposeInfo> list = new ArrayList<TPhotoCollageComposeInfo>();
 		TPhotoCollageComposeInfo f_info1 = new TPhotoCollageComposeInfo();
@@ -41,16 +37,16 @@ public class FixCompseResource_Install_10 {
 
 		// Two columns (5-150, 155-301) of five rows 55 tall at y 5, 65, 125, 185 and 245; the last
 		// row is 56 tall so it ends at 301.
-		frames1.add(iphoneToRect(5, 5, 145, 55, heightScale));
-		frames1.add(iphoneToRect(5, 65, 145, 55, heightScale));
-		frames1.add(iphoneToRect(5, 125, 145, 55, heightScale));
-		frames1.add(iphoneToRect(5, 185, 145, 55, heightScale));
-		frames1.add(iphoneToRect(5, 245, 145, 56, heightScale));
-		frames1.add(iphoneToRect(155, 5, 146, 55, heightScale));
-		frames1.add(iphoneToRect(155, 65, 146, 55, heightScale));
-		frames1.add(iphoneToRect(155, 125, 146, 55, heightScale));
-		frames1.add(iphoneToRect(155, 185, 146, 55, heightScale));
-		frames1.add(iphoneToRect(155, 245, 146, 56, heightScale));
+		frames1.add(iphoneToRect(5, 5, 145, 55));
+		frames1.add(iphoneToRect(5, 65, 145, 55));
+		frames1.add(iphoneToRect(5, 125, 145, 55));
+		frames1.add(iphoneToRect(5, 185, 145, 55));
+		frames1.add(iphoneToRect(5, 245, 145, 56));
+		frames1.add(iphoneToRect(155, 5, 146, 55));
+		frames1.add(iphoneToRect(155, 65, 146, 55));
+		frames1.add(iphoneToRect(155, 125, 146, 55));
+		frames1.add(iphoneToRect(155, 185, 146, 55));
+		frames1.add(iphoneToRect(155, 245, 146, 56));
 
 		f_info1.setPhotoFrameArray(frames1);
 
@@ -66,16 +62,16 @@ public class FixCompseResource_Install_10 {
 		List<Rect> frames2 = new ArrayList<Rect>();
 
 		// The first layout turned on its side: five columns 55 wide, two rows (5-150, 155-301).
-		frames2.add(iphoneToRect(5, 5, 55, 145, heightScale));
-		frames2.add(iphoneToRect(65, 5, 55, 145, heightScale));
-		frames2.add(iphoneToRect(125, 5, 55, 145, heightScale));
-		frames2.add(iphoneToRect(185, 5, 55, 145, heightScale));
-		frames2.add(iphoneToRect(245, 5, 56, 145, heightScale));
-		frames2.add(iphoneToRect(5, 155, 55, 146, heightScale));
-		frames2.add(iphoneToRect(65, 155, 55, 146, heightScale));
-		frames2.add(iphoneToRect(125, 155, 55, 146, heightScale));
-		frames2.add(iphoneToRect(185, 155, 55, 146, heightScale));
-		frames2.add(iphoneToRect(245, 155, 56, 146, heightScale));
+		frames2.add(iphoneToRect(5, 5, 55, 145));
+		frames2.add(iphoneToRect(65, 5, 55, 145));
+		frames2.add(iphoneToRect(125, 5, 55, 145));
+		frames2.add(iphoneToRect(185, 5, 55, 145));
+		frames2.add(iphoneToRect(245, 5, 56, 145));
+		frames2.add(iphoneToRect(5, 155, 55, 146));
+		frames2.add(iphoneToRect(65, 155, 55, 146));
+		frames2.add(iphoneToRect(125, 155, 55, 146));
+		frames2.add(iphoneToRect(185, 155, 55, 146));
+		frames2.add(iphoneToRect(245, 155, 56, 146));
 
 		f_info2.setPhotoFrameArray(frames2);
 
@@ -92,16 +88,16 @@ public class FixCompseResource_Install_10 {
 
 		// Four cells 70 wide on the top and bottom rows (x 5, 80, 155, 230; the last 71 wide), and
 		// two large cells between them.
-		frames3.add(iphoneToRect(5, 5, 70, 70, heightScale));
-		frames3.add(iphoneToRect(80, 5, 70, 70, heightScale));
-		frames3.add(iphoneToRect(155, 5, 70, 70, heightScale));
-		frames3.add(iphoneToRect(230, 5, 71, 70, heightScale));
-		frames3.add(iphoneToRect(5, 80, 145, 146, heightScale));
-		frames3.add(iphoneToRect(155, 80, 146, 146, heightScale));
-		frames3.add(iphoneToRect(5, 231, 70, 70, heightScale));
-		frames3.add(iphoneToRect(80, 231, 70, 70, heightScale));
-		frames3.add(iphoneToRect(155, 231, 70, 70, heightScale));
-		frames3.add(iphoneToRect(230, 231, 71, 70, heightScale));
+		frames3.add(iphoneToRect(5, 5, 70, 70));
+		frames3.add(iphoneToRect(80, 5, 70, 70));
+		frames3.add(iphoneToRect(155, 5, 70, 70));
+		frames3.add(iphoneToRect(230, 5, 71, 70));
+		frames3.add(iphoneToRect(5, 80, 145, 146));
+		frames3.add(iphoneToRect(155, 80, 146, 146));
+		frames3.add(iphoneToRect(5, 231, 70, 70));
+		frames3.add(iphoneToRect(80, 231, 70, 70));
+		frames3.add(iphoneToRect(155, 231, 70, 70));
+		frames3.add(iphoneToRect(230, 231, 71, 70));
 
 		f_info3.setPhotoFrameArray(frames3);
 
@@ -110,7 +106,7 @@ public class FixCompseResource_Install_10 {
 		return list;
 	}
 
-	/** Stretches square layouts to 4:3 in place, as iphoneToRect does with RECT43_HEIGHT_SCALE. */
+	/** Stretches square layouts to 4:3 in place, every top and bottom times RECT43_HEIGHT_SCALE, rounded. */
 	static List<TPhotoCollageComposeInfo> toRect43(List<TPhotoCollageComposeInfo> layouts) {
 		for (TPhotoCollageComposeInfo info : layouts) {
 			for (Rect frame : info.getPhotoFrameArray()) {
@@ -121,15 +117,9 @@ public class FixCompseResource_Install_10 {
 		return layouts;
 	}
 
-	/**
-	 * Builds a Rect from an origin plus width and height, as FixComposeResourceManager does,
-	 * with the vertical edges scaled by heightScale and rounded, so stretched neighbours keep
-	 * meeting at the same edge.
-	 */
-	private static Rect iphoneToRect(int x, int y, int width, int height, float heightScale) {
-		int top = Math.round(y * heightScale);
-		int bottom = Math.round((y + height) * heightScale);
-		return new Rect(x, top, x + width, bottom);
+	/** Builds a Rect from an origin plus width and height, as FixComposeResourceManager does. */
+	private static Rect iphoneToRect(int x, int y, int width, int height) {
+		return new Rect(x, y, x + width, y + height);
 	}
 
 }
