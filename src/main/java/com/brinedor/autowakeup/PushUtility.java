@@ -4,13 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.calmedex.utility.io.FileUtility;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -45,7 +44,7 @@ public class PushUtility {
 	 */
 	public static boolean validateOnlineJson(String path) {
 		try {
-			JSONArray items = new JSONObject(readFile(path)).getJSONArray("items");
+			JSONArray items = new JSONObject(FileUtility.loadText(path)).getJSONArray("items");
 			if (items.length() == 0) {
 				return false;
 			}
@@ -81,7 +80,7 @@ public class PushUtility {
 
 		JSONArray items;
 		try {
-			String json = isOnline ? readFile(path) : readAsset(context, path);
+			String json = isOnline ? FileUtility.loadText(path) : FileUtility.getFromAssets(path);
 			items = new JSONObject(json).getJSONArray("items");
 		} catch (Exception e) {
 			Log.e(TAG, "getAllNotificationObjects: " + e.toString());
@@ -169,34 +168,6 @@ public class PushUtility {
 		// The format TimeStampUtil.parseTime reads.
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
 		context.getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE).edit().putString(key, now).commit();
-	}
-
-	private static String readFile(String path) throws Exception {
-		InputStream is = new FileInputStream(path);
-		try {
-			return readAll(is);
-		} finally {
-			is.close();
-		}
-	}
-
-	private static String readAsset(Context context, String path) throws Exception {
-		InputStream is = context.getAssets().open(path);
-		try {
-			return readAll(is);
-		} finally {
-			is.close();
-		}
-	}
-
-	private static String readAll(InputStream is) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = is.read(buffer)) > 0) {
-			out.write(buffer, 0, n);
-		}
-		return out.toString("UTF-8");
 	}
 
 }

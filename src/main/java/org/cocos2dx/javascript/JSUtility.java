@@ -2,7 +2,7 @@ package org.cocos2dx.javascript;
 
 import java.io.File;
 
-import org.cocos2dx.lib.Cocos2dxActivity;
+import com.brinedor.instavideo.application.InstaVideoApplication;
 
 /**
  * The swap folder ("files/swap") where photos and labels are written for the scene to read.
@@ -13,11 +13,7 @@ public class JSUtility {
 	 * Creates the folder when it is missing.
 	 */
 	public static String getSwapPath() {
-		File swap = new File(Cocos2dxActivity.getContext().getFilesDir(), "swap");
-		if (!swap.exists()) {
-			swap.mkdirs();
-		}
-		return swap.getAbsolutePath();
+		return InstaVideoApplication.getSwapPath();
 	}
 
 	/**

@@ -4,6 +4,8 @@ import android.graphics.SurfaceTexture;
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
+import com.brinedor.simplecamera.gpuimage.render.BaseSurfaceRenderer;
+
 /**
  * One player's decoder target: an external texture with its SurfaceTexture, drawn over the current viewport of
  * the bound framebuffer with the shared program of GLCommonEnv. Used on the GL thread only.
@@ -15,7 +17,7 @@ public class GLEnv {
 
 	public void initGLEnv() {
 		GLCommonEnv.getInstance();
-		mTextureId = GLCommonEnv.createExternalTexture();
+		mTextureId = BaseSurfaceRenderer.createExternalTexture();
 		mSurfaceTexture = new SurfaceTexture(mTextureId);
 	}
 

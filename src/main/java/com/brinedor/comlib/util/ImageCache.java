@@ -6,13 +6,12 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.util.Log;
 import android.util.LruCache;
 
+import com.brinedor.comlib.TBitmapUtility;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -70,20 +69,7 @@ public class ImageCache {
 		if (mCacheParams.diskCacheEnabled && mCacheParams.diskCacheDir != null) {
 			File file = new File(mCacheParams.diskCacheDir, hashKeyForDisk(key));
 			if (!file.exists()) {
-				OutputStream out = null;
-				try {
-					out = new FileOutputStream(file);
-					bitmap.compress(mCacheParams.compressFormat, mCacheParams.compressQuality, out);
-				} catch (IOException e) {
-					Log.e(TAG, "addBitmapToCache - " + e);
-				} finally {
-					if (out != null) {
-						try {
-							out.close();
-						} catch (IOException e) {
-						}
-					}
-				}
+				TBitmapUtility.saveBitmapToFile(bitmap, file.getPath(), mCacheParams.compressFormat, mCacheParams.compressQuality);
 			}
 		}
 	}

@@ -19,12 +19,7 @@ public final class PermissionUtils {
      * True when every permission is granted.
      */
     public static boolean hasSelfPermissions(Context context, String... permissions) {
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
+        return checkIsPermission(context, permissions) == null;
     }
 
     /**

@@ -14,6 +14,6 @@ public class TemplateFileCache extends FileCache {
 	}
 
 	public String getRootDir() {
-		return rootDir;
+		return getFileCacheAbsoutePath();
 	}
 }

@@ -117,7 +117,7 @@ public class ActivityFilterCameraNew extends CameraCaptureActivity implements  C
     
     private GestureDetector mGesture;
     
-    private static final int   RECORD_MAX_TIME             = 60000;                     // ms
+    protected static final int RECORD_MAX_TIME             = 60000;                     // ms
     private static final int   FIRST_POINT_TIME            = 6000;                     // ms
     private static final long  MINUM_MOVIE_TIME            = 500 * 1000000l;            // ns
     private CameraFilterListView mFilterListView;
@@ -159,7 +159,7 @@ public class ActivityFilterCameraNew extends CameraCaptureActivity implements  C
     private float  mLightQuantity;
     
     private TextView                  mCaptureTime;
-	private SeperateMovieBar          mMovieBar;
+	protected SeperateMovieBar        mMovieBar;
 	private Timer                     mMovieBarTimer;
 	private MovieBarTimerTask         mMovieBarTimerTask;
 	/**

@@ -2,10 +2,11 @@ package com.calmedex.utility.image;
 
 import android.graphics.Bitmap;
 
+import com.brinedor.comlib.TBitmapUtility;
+import com.brinedor.comlib.util.ZipUtil;
 import com.brinedor.instavideo.utils.savePhotoTool;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -19,13 +20,8 @@ public class ImageKeeper {
 	 */
 	public static String stPutJPG(String name, Bitmap bitmap) throws IOException {
 		File file = new File(savePhotoTool.getTempDirPath(), name);
-		FileOutputStream out = new FileOutputStream(file);
-		try {
-			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
-				throw new IOException("cannot encode " + name);
-			}
-		} finally {
-			out.close();
+		if (TBitmapUtility.saveBitmapToFile(bitmap, file.getPath(), Bitmap.CompressFormat.JPEG, 90) == null) {
+			throw new IOException("cannot write " + name);
 		}
 		return file.getAbsolutePath();
 	}
@@ -35,11 +31,8 @@ public class ImageKeeper {
 	 */
 	public static String stPutJPG(String name, byte[] data) throws IOException {
 		File file = new File(savePhotoTool.getTempDirPath(), name);
-		FileOutputStream out = new FileOutputStream(file);
-		try {
-			out.write(data);
-		} finally {
-			out.close();
+		if (!ZipUtil.zipDatatoFile(data, file.getPath())) {
+			throw new IOException("cannot write " + name);
 		}
 		return file.getAbsolutePath();
 	}

@@ -6,15 +6,14 @@ import android.util.Log;
 
 import com.brinedor.comlib.util.ZipUtil;
 import com.brinedor.instavideo.application.InstaVideoApplication;
+import com.brinedor.instavideo.utils.FileUtil;
+import com.calmedex.utility.io.FileUtility;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
@@ -49,13 +48,13 @@ public class FontTextManager {
 				}
 				for (String dir : dirs) {
 					String base = ASSET_DIR + "/" + dir + "/";
-					InputStream in;
+					String json;
 					try {
-						in = assets.open(base + "config.json");
+						json = FileUtility.getFromAssets(base + "config.json");
 					} catch (IOException notABubble) {
 						continue;
 					}
-					FontOnlineInfo info = createInfo(readAll(in), base, false);
+					FontOnlineInfo info = createInfo(json, base, false);
 					if (info != null) {
 						mBgArray.add(info);
 					}
@@ -71,7 +70,7 @@ public class FontTextManager {
 				File config = new File(dir, "config.json");
 				if (config.isFile()) {
 					try {
-						FontOnlineInfo info = createInfo(readAll(new FileInputStream(config)), dir.getAbsolutePath() + "/", true);
+						FontOnlineInfo info = createInfo(FileUtility.loadText(config.getPath()), dir.getAbsolutePath() + "/", true);
 						if (info != null) {
 							mBgArray.add(info);
 						}
@@ -85,16 +84,6 @@ public class FontTextManager {
 
 	private static File getDownloadDir() {
 		return new File(InstaVideoApplication.context.getFilesDir(), "textbg");
-	}
-
-	private static String readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0; ) {
-			out.write(buf, 0, n);
-		}
-		in.close();
-		return out.toString("UTF-8");
 	}
 
 	/** A bubble from its config; base is the folder (asset path or file path) with a trailing slash. */
@@ -159,9 +148,9 @@ public class FontTextManager {
 			zip.delete();
 
 			File config = new File(dir, "config.json");
-			FontOnlineInfo info = config.isFile() ? createInfo(readAll(new FileInputStream(config)), base, true) : null;
+			FontOnlineInfo info = config.isFile() ? createInfo(FileUtility.loadText(config.getPath()), base, true) : null;
 			if (info == null) {
-				deleteDir(dir);
+				FileUtil.deleteDirectory(dir.getPath());
 				return null;
 			}
 			for (int i = 0; i < mBgArray.size(); i++) {
@@ -174,22 +163,8 @@ public class FontTextManager {
 			return info;
 		} catch (IOException e) {
 			Log.e(TAG, "bubble zip " + resId, e);
-			deleteDir(dir);
+			FileUtil.deleteDirectory(dir.getPath());
 			return null;
 		}
-	}
-
-	private static void deleteDir(File dir) {
-		File[] files = dir.listFiles();
-		if (files != null) {
-			for (File f : files) {
-				if (f.isDirectory()) {
-					deleteDir(f);
-				} else {
-					f.delete();
-				}
-			}
-		}
-		dir.delete();
 	}
 }

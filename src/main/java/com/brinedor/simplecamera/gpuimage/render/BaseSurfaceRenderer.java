@@ -44,16 +44,22 @@ public class BaseSurfaceRenderer {
     private int mOutputHeight;
 
     public BaseSurfaceRenderer() {
+        mCameraTextureId = createExternalTexture();
+        mCameraTexture = new SurfaceTexture(mCameraTextureId);
+        mProgram = new GlProgram(CAMERA_VERTEX_SHADER, CAMERA_FRAGMENT_SHADER);
+    }
+
+    /** A new external texture, as a camera's or a decoder's SurfaceTexture needs. */
+    public static int createExternalTexture() {
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
-        mCameraTextureId = textures[0];
-        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, mCameraTextureId);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textures[0]);
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-        mCameraTexture = new SurfaceTexture(mCameraTextureId);
-        mProgram = new GlProgram(CAMERA_VERTEX_SHADER, CAMERA_FRAGMENT_SHADER);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0);
+        return textures[0];
     }
 
     public SurfaceTexture getCameraTexture() {

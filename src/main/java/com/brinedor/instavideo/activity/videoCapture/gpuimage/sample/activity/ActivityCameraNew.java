@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.brinedor.instavideo.activity.VideoProduceActivity;
-import com.brinedor.instavideo.activity.videoCapture.other.SeperateMovieBar;
 import com.brinedor.instavideo.template.pip.TemplateAdapter;
 import com.brinedor.simplecamera.gpuimage.camera.CameraGLSurfaceView.EnumCameraCaptureState;
 import com.brinedor.starcamera.camera.ActivityFilterCameraNew;
@@ -18,8 +17,6 @@ import com.brinedor.videoeditor.R;
  * time is the recording limit, and the produce screen opens on that template.
  */
 public class ActivityCameraNew extends ActivityFilterCameraNew {
-
-    private static final int RECORD_MAX_SECONDS = 60;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,8 +42,7 @@ public class ActivityCameraNew extends ActivityFilterCameraNew {
      * The recording ends when the bar reaches the template's time (in seconds) of the 60 s bar.
      */
     public void notifyChangeTime(int second) {
-        SeperateMovieBar bar = (SeperateMovieBar) findViewById(R.id.moviebar);
-        bar.setLimit(Math.min(1f, (float) second / RECORD_MAX_SECONDS));
+        mMovieBar.setLimit(Math.min(1f, second * 1000f / RECORD_MAX_TIME));
     }
 
     @Override
