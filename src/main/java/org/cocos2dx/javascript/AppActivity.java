@@ -95,12 +95,6 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public void cocosExit() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                finish();
-            }
-        });
     }
 
     public void setProjectName() {
@@ -118,21 +112,9 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public void prepareRecordVideo() {
-        runOnGLThread(new Runnable() {
-            @Override
-            public void run() {
-                getContext().prepareRecording(false);
-            }
-        });
     }
 
     public void startRecordVideo() {
-        runOnGLThread(new Runnable() {
-            @Override
-            public void run() {
-                getContext().startRecording();
-            }
-        });
     }
 
     protected void recordVideoCompleted() {

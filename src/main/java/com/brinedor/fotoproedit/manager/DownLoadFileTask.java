@@ -42,10 +42,6 @@ public class DownLoadFileTask extends AsyncTask<Void, Long, Integer> {
 		mCallBack = callBack;
 	}
 
-	public void execute() {
-		super.execute();
-	}
-
 	@Override
 	protected void onPreExecute() {
 		if (mShowDialog && mContext != null) {

@@ -38,10 +38,6 @@ public class ZipExtractorTask extends AsyncTask<Void, Void, Boolean> {
 		mCallBack = callBack;
 	}
 
-	public void execute() {
-		super.execute();
-	}
-
 	@Override
 	protected void onPreExecute() {
 		if (mShowDialog && mContext != null) {

@@ -12,8 +12,4 @@ public class MusicFileCache extends FileCache {
 	public MusicFileCache(Context context, String fileCacheName) {
 		super(context, fileCacheName);
 	}
-
-	public String getRootDir() {
-		return rootDir;
-	}
 }

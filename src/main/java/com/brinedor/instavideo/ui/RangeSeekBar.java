@@ -13,8 +13,8 @@ import com.brinedor.videoeditor.R;
 /**
  * A bar over a range of numbers with two thumbs for a selected sub-range and a play progress mark.
  * Pressing the left thumb, releasing it and releasing the right thumb are reported to listeners.
- * Values are kept as fractions of the range (0..1) and given back in the type of the range's
- * minimum.
+ * Values are kept as fractions of the range (0..1) and given back as Doubles, the one type
+ * a caller gives it.
  */
 public class RangeSeekBar<T extends Number> extends View {
 
@@ -28,8 +28,6 @@ public class RangeSeekBar<T extends Number> extends View {
     private final float mThumbRadius;
     private final float mLineHeight;
 
-    private T mAbsoluteMinValue;
-    private T mAbsoluteMaxValue;
     private double mAbsoluteMin = 0d;
     private double mAbsoluteMax = 0d;
 
@@ -53,8 +51,6 @@ public class RangeSeekBar<T extends Number> extends View {
     }
 
     public void setRangeValues(T minValue, T maxValue) {
-        mAbsoluteMinValue = minValue;
-        mAbsoluteMaxValue = maxValue;
         mAbsoluteMin = minValue.doubleValue();
         mAbsoluteMax = maxValue.doubleValue();
         invalidate();
@@ -107,28 +103,9 @@ public class RangeSeekBar<T extends Number> extends View {
         return (value - mAbsoluteMin) / (mAbsoluteMax - mAbsoluteMin);
     }
 
-    private T normalizedToValue(double normalized) {
-        return numberOf(mAbsoluteMin + normalized * (mAbsoluteMax - mAbsoluteMin));
-    }
-
-    /** A value in the Number type of the range. */
     @SuppressWarnings("unchecked")
-    private T numberOf(double value) {
-        Number number;
-        if (mAbsoluteMinValue instanceof Integer) {
-            number = Integer.valueOf((int) Math.round(value));
-        } else if (mAbsoluteMinValue instanceof Long) {
-            number = Long.valueOf(Math.round(value));
-        } else if (mAbsoluteMinValue instanceof Float) {
-            number = Float.valueOf((float) value);
-        } else if (mAbsoluteMinValue instanceof Short) {
-            number = Short.valueOf((short) Math.round(value));
-        } else if (mAbsoluteMinValue instanceof Byte) {
-            number = Byte.valueOf((byte) Math.round(value));
-        } else {
-            number = Double.valueOf(value);
-        }
-        return (T) number;
+    private T normalizedToValue(double normalized) {
+        return (T) Double.valueOf(mAbsoluteMin + normalized * (mAbsoluteMax - mAbsoluteMin));
     }
 
     private float normalizedToScreen(double normalized) {

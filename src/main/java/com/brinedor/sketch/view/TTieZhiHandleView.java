@@ -35,10 +35,6 @@ public class TTieZhiHandleView extends View {
         invalidate();
     }
 
-    public TTieZhiInfoView getTarget() {
-        return mTarget;
-    }
-
     private boolean near(PointF p, float x, float y) {
         return Math.hypot(p.x - x, p.y - y) <= buttonRadius * 1.5f;
     }

@@ -57,6 +57,9 @@ public class FontTextLabelView extends View {
 	private float storedAngle = 0;
 	/** Where the text block lies in mTextImg, for the cursor. */
 	private RectF textRect = new RectF();
+	/** The decoded bubble image and the imageStr it came from. */
+	private Bitmap bgImage;
+	private String bgImageStr;
 
 	private FontTextLabelListener mListener;
 	private Paint imgPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -302,24 +305,29 @@ public class FontTextLabelView extends View {
 		if (fontInfo == null) {
 			return Typeface.DEFAULT;
 		}
-		Typeface face = fontInfo.getNormalFontTypeface();
-		if (face == null) {
-			face = TCustomFontManager.getInstance().getFontTypefaceWithFont(fontInfo);
-		}
+		Typeface face = TCustomFontManager.getInstance().getFontTypefaceWithFont(fontInfo);
 		return face != null ? face : Typeface.DEFAULT;
 	}
 
+	/** The bubble image, decoded once for each imageStr: every style change renders the label again. */
 	private Bitmap loadBgImage() {
 		if (imageStr == null) {
 			return null;
 		}
+		if (imageStr.equals(bgImageStr)) {
+			return bgImage;
+		}
 		try {
+			Bitmap bmp;
 			if (isLocalOnlineRes) {
-				return BitmapFactory.decodeFile(imageStr);
+				bmp = BitmapFactory.decodeFile(imageStr);
+			} else {
+				InputStream is = getContext().getAssets().open(imageStr);
+				bmp = BitmapFactory.decodeStream(is);
+				is.close();
 			}
-			InputStream is = getContext().getAssets().open(imageStr);
-			Bitmap bmp = BitmapFactory.decodeStream(is);
-			is.close();
+			bgImageStr = bmp != null ? imageStr : null;
+			bgImage = bmp;
 			return bmp;
 		} catch (Exception e) {
 			Log.e(TAG, "bubble image " + imageStr, e);

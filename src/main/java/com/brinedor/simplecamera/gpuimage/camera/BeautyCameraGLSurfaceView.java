@@ -98,8 +98,7 @@ public class BeautyCameraGLSurfaceView extends CameraGLSurfaceView implements GL
     @Override
     public void onResume() {
         super.onResume();
-        mCameraManager.setSetUpCallback(this);
-        mCameraManager.setupCamera(getContext(), false);
+        startCamera();
     }
 
     @Override
