@@ -126,18 +126,7 @@ public class EditRoutes {
 
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stubserver.tlsport", 443)), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        https.createContext("/", ex -> {
-            try {
-                String host = ex.getRequestHeaders().getFirst("Host");
-                host = host == null ? "" : host.replaceAll(":\\d+$", "");
-                String path = ex.getRequestURI().getPath();
-                if (!handle(ex, host, path)) {
-                    StubServer.sendFile(ex, new File(StubServer.DATA, host + path));
-                }
-            } catch (RuntimeException e) {
-                StubServer.send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-            }
-        });
+        https.createContext("/", StubServer::route);
         https.setExecutor(Executors.newCachedThreadPool());
         https.start();
     }

@@ -52,10 +52,11 @@ public class MusicRoutes {
     static JSONArray albums() throws IOException, JSONException {
         JSONArray albums = new JSONArray();
         int themeType = 0;
+        List<Track> all = tracks();
         for (File folder : sorted(TRACKS.listFiles(File::isDirectory))) {
             themeType++;
             JSONArray items = new JSONArray();
-            for (Track t : tracks()) {
+            for (Track t : all) {
                 if (t.folder.equals(folder.getName())) {
                     items.put(t.json(themeType));
                 }

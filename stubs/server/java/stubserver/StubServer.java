@@ -39,7 +39,7 @@ public class StubServer {
     }
 
     /** Each route answers by host and path; anything else is a file of the data folder, or 404. */
-    private static void route(HttpExchange ex) throws IOException {
+    static void route(HttpExchange ex) throws IOException {
         try {
             String host = ex.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceAll(":\\d+$", "");

@@ -1,11 +1,11 @@
 package com.brinedor.instavideo.activity;
 
 import static com.brinedor.instavideo.activity.VideoProduceExportTest.media;
+import static com.brinedor.instavideo.activity.VideoProduceExportTest.openProduce;
 import static com.brinedor.instavideo.activity.VideoProduceExportTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.media.MediaMetadataRetriever;
@@ -28,9 +28,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
@@ -58,12 +56,8 @@ public class VideoProduceEditTabTest {
         media(new File(Constants.VIDEO_NAME), "-f", "lavfi", "-i", "testsrc=s=320x240:r=10:d=4",
                 "-c:v", "libx264", "-pix_fmt", "yuv420p");
         ShadowMediaMetadataRetriever.addMetadata(Constants.VIDEO_NAME, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, rotation);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), VideoProduceActivity.class)
-                .putExtra("StartType", "Edit").putExtra("width", 320).putExtra("height", 240).putExtra("isRecord", false);
-        controller = Robolectric.buildActivity(VideoProduceActivity.class, start).setup();
+        controller = openProduce("Edit");
         activity = controller.get();
-        settle();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @After

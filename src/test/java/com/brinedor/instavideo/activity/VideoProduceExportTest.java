@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 
+import com.brinedor.instavideo.activity.videoCrop.DeviceVideos;
 import com.brinedor.instavideo.activity.videoCapture.gpuimage.sample.activity.ShareActivity;
 import com.brinedor.instavideo.application.Constants;
 import com.brinedor.instavideo.music.MusicListActivity;
@@ -32,11 +33,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -44,17 +42,6 @@ import java.util.concurrent.TimeUnit;
 /** The produce screen's export, through the stand-in engine and the ffmpeg stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoProduceExportTest {
-
-    static String run(String... cmd) throws Exception {
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        StringBuilder out = new StringBuilder();
-        BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
-        for (String line; (line = r.readLine()) != null; ) {
-            out.append(line).append('\n');
-        }
-        assertEquals(Arrays.toString(cmd) + out, 0, p.waitFor());
-        return out.toString().trim();
-    }
 
     /** Writes the file with ffmpeg and gives its length and size to MediaMetadataRetriever, as a device would. */
     static File media(File file, String... input) throws Exception {
@@ -66,7 +53,7 @@ public class VideoProduceExportTest {
         cmd[3] = "-y";
         System.arraycopy(input, 0, cmd, 4, input.length);
         cmd[cmd.length - 1] = file.getPath();
-        run(cmd);
+        DeviceVideos.run(cmd);
         describe(file.getPath(), file);
         return file;
     }
@@ -74,17 +61,18 @@ public class VideoProduceExportTest {
     /** The metadata of a file that is written later (its copy) is the same as the source's. */
     static void describe(String path, File source) throws Exception {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION,
-                String.valueOf(Math.round(seconds(source, null) * 1000)));
+                String.valueOf(DeviceVideos.probeDurationMs(source)));
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
     }
 
-    /** Duration in seconds of the file, or of its first audio ("a") or video ("v") stream. */
-    static double seconds(File f, String stream) throws Exception {
-        String out = stream == null
-                ? run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "default=nw=1:nk=1", f.getPath())
-                : run("ffprobe", "-v", "error", "-select_streams", stream + ":0", "-show_entries", "stream=duration",
-                        "-of", "default=nw=1:nk=1", f.getPath());
-        return out.isEmpty() ? -1 : Double.parseDouble(out.split("\n")[0]);
+    /** The produce screen in the given mode ("Edit", "Theme") on the 320x240 cut that media wrote, settled. */
+    static ActivityController<VideoProduceActivity> openProduce(String startType) throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), VideoProduceActivity.class)
+                .putExtra("StartType", startType).putExtra("width", 320).putExtra("height", 240).putExtra("isRecord", false);
+        ActivityController<VideoProduceActivity> controller = Robolectric.buildActivity(VideoProduceActivity.class, start).setup();
+        settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return controller;
     }
 
     /** Lets the GL thread finish what is queued, then runs the main looper. */
@@ -117,12 +105,8 @@ public class VideoProduceExportTest {
                 "-f", "lavfi", "-i", "sine=frequency=600:duration=8");
         describe(Constants.PRODUCE_TEMP_DIR + "/audio.mp3", song);
 
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), VideoProduceActivity.class)
-                .putExtra("StartType", "Edit").putExtra("width", 320).putExtra("height", 240).putExtra("isRecord", false);
-        ActivityController<VideoProduceActivity> controller = Robolectric.buildActivity(VideoProduceActivity.class, start).setup();
+        ActivityController<VideoProduceActivity> controller = openProduce("Edit");
         VideoProduceActivity activity = controller.get();
-        settle();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         // Music tab: add a local track trimmed to 1.5 s .. 3.5 s.
         activity.findViewById(R.id.btn_add_music).performClick();
@@ -142,8 +126,8 @@ public class VideoProduceExportTest {
         File movie = new File(extras.getString("movie_name"));
         assertTrue(movie.getPath(), movie.getName().matches("kuvi_\\d{8}_\\d{6}\\.mp4"));
         assertEquals("Camera", movie.getParentFile().getName());
-        assertEquals(4.0, seconds(movie, "v"), 0.3);
-        assertEquals(4.0, seconds(movie, "a"), 0.4);
+        assertEquals(4.0, DeviceVideos.probeSeconds(movie, "v"), 0.3);
+        assertEquals(4.0, DeviceVideos.probeSeconds(movie, "a"), 0.4);
         // The empty theme keeps the cut's size.
         assertEquals(320f, extras.getFloat("video_width"), 0);
         assertEquals(240f, extras.getFloat("video_height"), 0);
@@ -153,12 +137,8 @@ public class VideoProduceExportTest {
     public void anAcceptedTextLabelIsSentToTheSceneAsAWidget() throws Exception {
         media(new File(Constants.VIDEO_NAME), "-f", "lavfi", "-i", "testsrc=s=320x240:r=10:d=4",
                 "-c:v", "libx264", "-pix_fmt", "yuv420p");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), VideoProduceActivity.class)
-                .putExtra("StartType", "Edit").putExtra("width", 320).putExtra("height", 240).putExtra("isRecord", false);
-        ActivityController<VideoProduceActivity> controller = Robolectric.buildActivity(VideoProduceActivity.class, start).setup();
+        ActivityController<VideoProduceActivity> controller = openProduce("Edit");
         VideoProduceActivity activity = controller.get();
-        settle();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         activity.findViewById(R.id.btn_text).performClick();
         settle();

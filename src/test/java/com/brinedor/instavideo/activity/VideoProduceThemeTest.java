@@ -2,7 +2,7 @@ package com.brinedor.instavideo.activity;
 
 import static com.brinedor.instavideo.activity.VideoProduceExportTest.describe;
 import static com.brinedor.instavideo.activity.VideoProduceExportTest.media;
-import static com.brinedor.instavideo.activity.VideoProduceExportTest.seconds;
+import static com.brinedor.instavideo.activity.VideoProduceExportTest.openProduce;
 import static com.brinedor.instavideo.activity.VideoProduceExportTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.brinedor.instavideo.activity.videoCrop.DeviceVideos;
 import com.brinedor.instavideo.activity.videoCapture.gpuimage.sample.activity.ShareActivity;
 import com.brinedor.instavideo.application.Constants;
 import com.brinedor.videoeditor.R;
@@ -21,9 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,12 +45,8 @@ public class VideoProduceThemeTest {
         media(new File(Constants.VIDEO_NAME), "-f", "lavfi", "-i", "testsrc=s=320x240:r=10:d=4",
                 "-c:v", "libx264", "-pix_fmt", "yuv420p");
         describe(Constants.RECORD_VIDEO_NAME, new File(Constants.VIDEO_NAME));
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), VideoProduceActivity.class)
-                .putExtra("StartType", "Theme").putExtra("width", 320).putExtra("height", 240).putExtra("isRecord", false);
-        controller = Robolectric.buildActivity(VideoProduceActivity.class, start).setup();
+        controller = openProduce("Theme");
         activity = controller.get();
-        settle();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @After
@@ -130,7 +125,7 @@ public class VideoProduceThemeTest {
         assertFalse(scenes().toString(), scenes().get(scenes().size() - 1).endsWith("record true"));
         assertFalse(new File(Constants.RECORD_VIDEO_NAME).exists());
         assertEquals(320f, share.getExtras().getFloat("video_width"), 0);
-        assertEquals(-1, seconds(new File(share.getExtras().getString("movie_name")), "a"), 0);
+        assertEquals(-1, DeviceVideos.probeSeconds(new File(share.getExtras().getString("movie_name")), "a"), 0);
 
         // The cut now has a sound of its own, silence, which the theme's music replaces.
         media(new File(Constants.VIDEO_NAME), "-f", "lavfi", "-i", "testsrc=s=320x240:r=10:d=4", "-f", "lavfi",
@@ -141,9 +136,9 @@ public class VideoProduceThemeTest {
         assertTrue(new File(Constants.RECORD_VIDEO_NAME).exists());
         File movie = new File(share.getExtras().getString("movie_name"));
         assertEquals(640f, share.getExtras().getFloat("video_width"), 0);
-        assertEquals(4.0, seconds(movie, "v"), 0.3);
-        assertEquals(4.0, seconds(movie, "a"), 0.4);
-        String volume = VideoProduceExportTest.run("ffmpeg", "-i", movie.getPath(), "-map", "0:a", "-af", "volumedetect",
+        assertEquals(4.0, DeviceVideos.probeSeconds(movie, "v"), 0.3);
+        assertEquals(4.0, DeviceVideos.probeSeconds(movie, "a"), 0.4);
+        String volume = DeviceVideos.run("ffmpeg", "-i", movie.getPath(), "-map", "0:a", "-af", "volumedetect",
                 "-f", "null", "-");
         double max = Double.parseDouble(volume.replaceAll("(?s).*max_volume: (\\S+) dB.*", "$1"));
         assertTrue("the export's sound peaks at " + max + " dB", max > -30);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.brinedor.instavideo.activity.videoCrop.DeviceVideos;
 import com.brinedor.instavideo.application.Constants;
 import com.brinedor.instavideo.application.InstaVideoApplication;
 import com.brinedor.instavideo.music.ProduceMusicPlayManager.MUSICTYPE;
@@ -15,12 +16,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -47,38 +45,16 @@ public class FfmpegMuxJobTest {
         }
     }
 
-    private static void run(String... cmd) throws Exception {
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
-        while (r.readLine() != null) {
-        }
-        assertEquals(Arrays.toString(cmd), 0, p.waitFor());
-    }
-
     private File video(int seconds) throws Exception {
         File f = new File(tmp.getRoot(), "video" + seconds + ".mp4");
-        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=s=64x64:r=10:d=" + seconds,
+        DeviceVideos.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=s=64x64:r=10:d=" + seconds,
                 "-c:v", "libx264", "-pix_fmt", "yuv420p", f.getPath());
         return f;
     }
 
     private static File tone(File f, int seconds) throws Exception {
-        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=500:duration=" + seconds, f.getPath());
+        DeviceVideos.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=500:duration=" + seconds, f.getPath());
         return f;
-    }
-
-    /** Duration in seconds of the first stream of the kind ("v" or "a"), or -1 when the file has none. */
-    private static double duration(File f, String kind) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", kind + ":0", "-show_entries",
-                "stream=duration:format=duration", "-of", "default=nw=1:nk=1", f.getPath()).start();
-        BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
-        List<String> lines = new ArrayList<>();
-        for (String line; (line = r.readLine()) != null; ) {
-            lines.add(line.trim());
-        }
-        p.waitFor();
-        // With a matching stream the stream's duration comes first, then the format's.
-        return lines.size() < 2 ? -1 : Double.parseDouble(lines.get(0));
     }
 
     private void mux(File video, File audio, int videoMs, int audioMs, MUSICTYPE type, int left, int right) throws Exception {
@@ -93,8 +69,8 @@ public class FfmpegMuxJobTest {
 
         List<String> list = Files.readAllLines(new File(Constants.CONNECT_TEXT_FILE).toPath(), StandardCharsets.UTF_8);
         assertEquals(Arrays.asList("file 'audio.mp3'", "file 'audio.mp3'", "file 'audio.mp3'"), list);
-        assertEquals(5.0, duration(out, "v"), 0.3);
-        assertEquals(5.0, duration(out, "a"), 0.4);
+        assertEquals(5.0, DeviceVideos.probeSeconds(out, "v"), 0.3);
+        assertEquals(5.0, DeviceVideos.probeSeconds(out, "a"), 0.4);
     }
 
     @Test
@@ -103,8 +79,8 @@ public class FfmpegMuxJobTest {
         mux(video(2), audio, 2000, 5000, MUSICTYPE.TEMPLATE, 0, 0);
 
         assertFalse(new File(Constants.CONNECT_TEXT_FILE).exists());
-        assertEquals(2.0, duration(out, "v"), 0.3);
-        assertEquals(2.0, duration(out, "a"), 0.4);
+        assertEquals(2.0, DeviceVideos.probeSeconds(out, "v"), 0.3);
+        assertEquals(2.0, DeviceVideos.probeSeconds(out, "a"), 0.4);
     }
 
     @Test
@@ -113,17 +89,17 @@ public class FfmpegMuxJobTest {
 
         // A 2 s trim under a 5 s video: cropped to 2 s, listed three times, joined, then cut at the video's end.
         mux(video(5), audio, 5000, 6000, MUSICTYPE.LOCAL, 1000, 3000);
-        assertEquals(2.0, duration(new File(Constants.CROPED_AUDIO_NAME), "a"), 0.2);
+        assertEquals(2.0, DeviceVideos.probeSeconds(new File(Constants.CROPED_AUDIO_NAME), "a"), 0.2);
         assertEquals(3, Files.readAllLines(new File(Constants.CONNECT_TEXT_FILE).toPath(), StandardCharsets.UTF_8).size());
-        assertEquals(5.0, duration(out, "a"), 0.4);
+        assertEquals(5.0, DeviceVideos.probeSeconds(out, "a"), 0.4);
 
         // A trim longer than a 2 s video: cropped to the video's length and put under it as it is.
         deleteIntermediates();
         out.delete();
         mux(video(2), audio, 2000, 6000, MUSICTYPE.LOCAL, 0, 6000);
-        assertEquals(2.0, duration(new File(Constants.CROPED_AUDIO_NAME), "a"), 0.2);
+        assertEquals(2.0, DeviceVideos.probeSeconds(new File(Constants.CROPED_AUDIO_NAME), "a"), 0.2);
         assertFalse(new File(Constants.CONNECT_TEXT_FILE).exists());
-        assertTrue(duration(out, "a") > 0);
-        assertEquals(2.0, duration(out, "v"), 0.3);
+        assertTrue(DeviceVideos.probeSeconds(out, "a") > 0);
+        assertEquals(2.0, DeviceVideos.probeSeconds(out, "v"), 0.3);
     }
 }

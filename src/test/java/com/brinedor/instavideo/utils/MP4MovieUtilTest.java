@@ -25,12 +25,11 @@ public class MP4MovieUtilTest {
 
     private String segment(String name, int tone, String seconds) throws Exception {
         File out = new File(tmp.getRoot(), name);
-        Process p = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-y",
+        DeviceVideos.run("ffmpeg", "-loglevel", "error", "-y",
                 "-f", "lavfi", "-i", "testsrc=size=160x120:rate=25",
                 "-f", "lavfi", "-i", "sine=frequency=" + tone + ":sample_rate=44100",
                 "-t", seconds, "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac",
-                out.getPath()).inheritIO().start();
-        assertEquals(0, p.waitFor());
+                out.getPath());
         return out.getPath();
     }
 

@@ -17,7 +17,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * What a device gives the video screens, made from real files: videos written by the machine's
@@ -31,6 +33,8 @@ public class DeviceVideos {
 
 		static final List<File> videos = new ArrayList<File>();
 		static final List<File> photos = new ArrayList<File>();
+		/** Width, height and duration (ms) of each video, probed once by add(). */
+		static final Map<File, long[]> details = new HashMap<File, long[]>();
 
 		@Override
 		public boolean onCreate() {
@@ -55,15 +59,15 @@ public class DeviceVideos {
 			// Newest first, as the provider's DATE_ADDED DESC asks: the last added comes first.
 			for (int i = videos.size() - 1; i >= 0; i--) {
 				File file = videos.get(i);
-				int[] size = probeSize(file);
+				long[] detail = details.get(file);
 				Object[] row = new Object[columns.length];
 				for (int c = 0; c < columns.length; c++) {
 					String column = columns[c];
 					if (column.equals(MediaStore.Video.Media._ID)) row[c] = i + 1;
 					else if (column.equals(MediaStore.Video.Media.DATA)) row[c] = file.getAbsolutePath();
-					else if (column.equals(MediaStore.Video.Media.WIDTH)) row[c] = size[0];
-					else if (column.equals(MediaStore.Video.Media.HEIGHT)) row[c] = size[1];
-					else if (column.equals(MediaStore.Video.Media.DURATION)) row[c] = probeDurationMs(file);
+					else if (column.equals(MediaStore.Video.Media.WIDTH)) row[c] = (int) detail[0];
+					else if (column.equals(MediaStore.Video.Media.HEIGHT)) row[c] = (int) detail[1];
+					else if (column.equals(MediaStore.Video.Media.DURATION)) row[c] = detail[2];
 					else if (column.equals(MediaStore.Video.Media.DATE_ADDED)) row[c] = file.lastModified() / 1000 + i;
 					else if (column.equals(MediaStore.Video.Media.MIME_TYPE)) row[c] = "video/mp4";
 					else if (column.equals(MediaStore.Video.Media.DISPLAY_NAME)) row[c] = file.getName();
@@ -97,6 +101,7 @@ public class DeviceVideos {
 	public static void install() {
 		MediaStoreProvider.videos.clear();
 		MediaStoreProvider.photos.clear();
+		MediaStoreProvider.details.clear();
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 	}
 
@@ -109,9 +114,11 @@ public class DeviceVideos {
 		MediaStoreProvider.videos.add(file);
 		String path = file.getAbsolutePath();
 		int[] size = probeSize(file);
+		long durationMs = probeDurationMs(file);
+		MediaStoreProvider.details.put(file, new long[] { size[0], size[1], durationMs });
 		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(size[0]));
 		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(size[1]));
-		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(probeDurationMs(file)));
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
 		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
 		return file;
 	}
@@ -139,6 +146,13 @@ public class DeviceVideos {
 				"-of", "default=nw=1:nk=1", file.getAbsolutePath()).trim());
 	}
 
+	/** Duration in seconds of the first audio ("a") or video ("v") stream, or -1 when the file has none. */
+	public static double probeSeconds(File file, String stream) {
+		String out = run("ffprobe", "-v", "error", "-select_streams", stream + ":0", "-show_entries", "stream=duration",
+				"-of", "default=nw=1:nk=1", file.getAbsolutePath()).trim();
+		return out.isEmpty() ? -1 : Double.parseDouble(out.split("\n")[0]);
+	}
+
 	public static long probeDurationMs(File file) {
 		return Math.round(probeSeconds(file) * 1000);
 	}
@@ -151,7 +165,7 @@ public class DeviceVideos {
 		return new int[] { Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()) };
 	}
 
-	static String run(String... command) {
+	public static String run(String... command) {
 		try {
 			Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
 			process.getOutputStream().close();
