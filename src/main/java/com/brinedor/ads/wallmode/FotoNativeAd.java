@@ -34,6 +34,9 @@ public class FotoNativeAd {
 
 	public  DuNativeAd duAd;
 
+	// Looper of the thread loading the Facebook ad; quit when the load ends or the ad is cleared.
+	private volatile Looper loadLooper;
+
 	public FotoNativeAd(Context con) {
 		context = con;
 	}
@@ -154,10 +157,17 @@ public class FotoNativeAd {
 				fbAd.unregisterView();
 				fbAd.destroy();
 				fbAd=null;
+				quitLoadLooper();
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
+	}
+	private void quitLoadLooper(){
+		Looper looper = loadLooper;
+		loadLooper = null;
+		if(looper!=null && looper!=Looper.getMainLooper())
+			looper.quit();
 	}
 	private void loadFbAd(String adid) {
 
@@ -196,6 +206,7 @@ public class FotoNativeAd {
 					} catch (Exception e) {
 						Crashlytics.logException(e);
 					}
+					quitLoadLooper();
 				}
 				
 				@Override
@@ -203,6 +214,7 @@ public class FotoNativeAd {
 					
 					try {
 						
+						quitLoadLooper();
 						// destoryAd sets context to null; without it there is no main looper to
 						// post to, so the result is dropped.
 						if(context==null)
@@ -246,9 +258,9 @@ public class FotoNativeAd {
 					try {
 						// Prepare a looper on this new thread before loading, so callbacks queued
 						// to the thread's looper have one to run on. loop() then blocks and keeps
-						// the thread alive.
+						// the thread alive until the load ends or the ad is cleared.
 						Looper.prepare();
-
+						loadLooper = Looper.myLooper();
 						fbAd.loadAd();
 						Looper.loop();
 					} catch (Throwable e) {
