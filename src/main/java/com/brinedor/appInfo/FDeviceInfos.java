@@ -57,7 +57,8 @@ public class FDeviceInfos {
 		String lang = locale.getLanguage();
 		String name = locale.toString();
 		int script = name.indexOf("_#");
-		if (script >= 0 && name.length() >= script + 6) {
+		if (script >= 0 && name.length() >= script + 6
+				&& name.substring(script + 2, script + 6).indexOf('-') < 0) {
 			return lang + "-" + name.substring(script + 2, script + 6);
 		}
 		if (locale.getCountry().length() > 0) {
