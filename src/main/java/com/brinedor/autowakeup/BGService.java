@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class BGService extends Service {
 
-	boolean isInService = false;
+	volatile boolean isInService = false;
 
 	@Override
 	public void onCreate() {
