@@ -97,8 +97,18 @@ public class BatteryCoreService extends Service{
 
 		if (lockScreenReceiver == null) {
 			lockScreenReceiver = new LockScreenReceiver();
+		} else {
+			unregisterLockScreenReceiver();
 		}
 		registerReceiver(lockScreenReceiver, filter);
+	}
+
+	private void unregisterLockScreenReceiver() {
+		try {
+			unregisterReceiver(lockScreenReceiver);
+		} catch (IllegalArgumentException e) {
+			// It unregisters itself on ACTION_POWER_DISCONNECTED.
+		}
 	}
 	
 	@Override
@@ -120,6 +130,10 @@ public class BatteryCoreService extends Service{
 		super.onDestroy();
 		if (mReceiver != null) {
 			unregisterReceiver(mReceiver);
+		}
+		if (lockScreenReceiver != null) {
+			unregisterLockScreenReceiver();
+			lockScreenReceiver = null;
 		}
 	}
 
