@@ -236,7 +236,7 @@ public class BatteryPreferencesUtil {
 
     public static SharedPreferences getSysSharedPreferences(Context context)
     {
-	    SharedPreferences sp = context.getSharedPreferences(SYS_CONFIG_PREFS_NAME, Context.MODE_WORLD_READABLE);
+	    SharedPreferences sp = context.getSharedPreferences(SYS_CONFIG_PREFS_NAME, Context.MODE_PRIVATE);
         return sp;      
     }
 
