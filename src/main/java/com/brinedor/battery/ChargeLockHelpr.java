@@ -144,7 +144,7 @@ public class ChargeLockHelpr {
 			    	
 			    	if (!itemName.equalsIgnoreCase(context.getPackageName()) )
 					{
-						// only the first other directory decides the result
+						// the first other directory of an installed package decides the result
 						if (TCommUtil.isInstalled(context, itemName) == false )
 						{
 							if(tf.exists())   
@@ -152,7 +152,7 @@ public class ChargeLockHelpr {
 							// A marker for a package that is no longer installed is stale. It is
 							// removed and ignored. File.delete removes only empty directories,
 							// which these markers are.
-							bOtherChargeOpend = false;
+							continue;
 						}
 						return bOtherChargeOpend;
 					}
@@ -164,6 +164,8 @@ public class ChargeLockHelpr {
 		        } 
 			
 			}
+			// Only plain files or stale markers were found, so no other lock.
+			return false;
 			
 		}catch (Throwable fe)
 	    {
@@ -174,7 +176,7 @@ public class ChargeLockHelpr {
 				}
 		}
 		
-		// Also reached when every entry was a plain file, which returns true.
+		// Reached only after an exception, which returns true.
 		return bOtherChargeOpend;
 	}
 	

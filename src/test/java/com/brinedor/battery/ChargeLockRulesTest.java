@@ -122,5 +122,10 @@ public class ChargeLockRulesTest {
         assertTrue(ChargeLockHelpr.isNeedChargeLock(app));
         assertFalse(stale.exists());
         assertTrue(own.isDirectory());
+
+        // Plain files are no markers.
+        clear(folder);
+        assertTrue(new File(folder, "notes.txt").createNewFile());
+        assertTrue(ChargeLockHelpr.isNeedChargeLock(app));
     }
 }
