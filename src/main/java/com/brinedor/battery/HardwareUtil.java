@@ -452,6 +452,7 @@ public class HardwareUtil {
 	    }else{
         	try {
         		Intent intent=new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
+        		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         		mContext.startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();
