@@ -74,11 +74,14 @@ public class LockScreenAd {
 
 				long loadpertime = 180 * 1000;// 3 * 60 * 1000
 				// Reloads when 3 minutes have passed since the last successful load or no view is
-				// cached. The previous wall is destroyed first.
+				// cached. The previous wall is destroyed first unless it is the cached view, which is
+				// destroyed once it is replaced.
 				if (curTime - lastLoadTime >= loadpertime || nativeView == null) {
 
 					if (nativeWall != null) {
-						nativeWall.destroyAdWall();
+						if (nativeWall != nativeView) {
+							nativeWall.destroyAdWall();
+						}
 						nativeWall = null;
 					}
 					nativeWall = new FotoMode3Wall(context);
@@ -137,6 +140,9 @@ public class LockScreenAd {
 				if (nativeView != null) {
 					if (nativeView.getParent() != null) {
 						((ViewGroup) nativeView.getParent()).removeView(nativeView);
+					}
+					if (nativeView != view && nativeView instanceof FotoMode3Wall) {
+						((FotoMode3Wall) nativeView).destroyAdWall();
 					}
 				}
 
