@@ -346,9 +346,9 @@ public class FontControlView extends FrameLayout {
 
 
         WidgetManager.getInstance().addFont(widget);
+        setLabelSelected(widget);
         selectedWidget = widget;
         widget.isSelected = true;
-        setLabelSelected(widget);
         setLabelSideState(true);
         mBtnDelete.setVisibility(View.VISIBLE);
 
@@ -610,8 +610,8 @@ public class FontControlView extends FrameLayout {
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) keyboardBottomView.getLayoutParams();
                     params.height = heightDifference;
                     // A negative margin, meaning the panel is parked off-screen, is replaced by
-                    // the new height. A margin of zero or more is kept.
-                    params.bottomMargin = params.bottomMargin < 0 ? heightDifference : params.bottomMargin;
+                    // the negated new height. A margin of zero or more is kept.
+                    params.bottomMargin = params.bottomMargin < 0 ? -heightDifference : params.bottomMargin;
                     keyboardBottomView.requestLayout();
 
                     FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) tTextBottomBar.getLayoutParams();
@@ -810,7 +810,7 @@ public class FontControlView extends FrameLayout {
         // touch.
         for (int i = 0; i < WidgetManager.getInstance().mFontList.size(); i++) {
             CustomWidget widget = WidgetManager.getInstance().mFontList.get(i);
-            if (widget.mFontInfoView.getVisibility() == View.VISIBLE) {
+            if (widget.mFontInfoView.getVisibility() == View.VISIBLE && !widget.isDelete) {
                 Rect rect = locateView(widget.mFontInfoView);
                 // Both the event and locateView use screen coordinates. Subtracting the label's
                 // screen origin gives label-local coordinates for isTouchLabel.
@@ -851,8 +851,8 @@ public class FontControlView extends FrameLayout {
 
     Handler handler = new Handler();
     /**
-     * The cursor blinks by toggling visibility every 1000 ms while isShowCursor is set. Once the
-     * flag is cleared, the next tick hides the cursor and stops reposting.
+     * The cursor blinks by toggling visibility every 1000 ms while isShowCursor is set.
+     * stopCursorView removes the pending tick and hides the cursor.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -873,6 +873,7 @@ public class FontControlView extends FrameLayout {
 
     private void stopCursorView() { //hide CursorView
         isShowCursor = false;
+        handler.removeCallbacks(runnable);
         mCursor.setVisibility(View.INVISIBLE);
     }
 
@@ -994,9 +995,9 @@ public class FontControlView extends FrameLayout {
         else {
             params.bottomMargin = curKeyboardMarH;
             tTextBottomBar.requestLayout();
+            makeTransYAnimation(tTextBottomBar, curKeyboardMarH, 0, 300, true);
         }
         
-        makeTransYAnimation(tTextBottomBar, curKeyboardMarH, 0, 300, true);
         // The panel starts with bottomMargin -H, fully below the container. It slides up by H and
         // then settles at margin 0 with height H. For example, with H = 648 px it moves 648 px up
         // and ends at margin 0.
@@ -1391,10 +1392,9 @@ public class FontControlView extends FrameLayout {
 
         // All widgets are unselected first so only this one carries isSelected. The widget must be
         // non-null.
+        setLabelSelected(widget);
         selectedWidget = widget;
         widget.isSelected = true;
-
-        setLabelSelected(widget);
         setLabelSideState(true);
         mBtnDelete.setVisibility(View.VISIBLE);
 
