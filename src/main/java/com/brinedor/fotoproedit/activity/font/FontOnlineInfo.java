@@ -83,7 +83,9 @@ public class FontOnlineInfo extends TResInfo {
         if (this.isLocalOnlineRes) {
             icon = BitmapFactory.decodeFile(imageString);
             // Convert to a mutable ARGB_8888 bitmap so callers can draw onto or edit the result.
-            icon = icon.copy(Bitmap.Config.ARGB_8888, true);
+            if (icon != null) {
+                icon = icon.copy(Bitmap.Config.ARGB_8888, true);
+            }
 
         } else {
             try {
