@@ -72,6 +72,12 @@ public class FontTextManager {
 					try {
 						FontOnlineInfo info = createInfo(FileUtility.loadText(config.getPath()), dir.getAbsolutePath() + "/", true);
 						if (info != null) {
+							for (int i = 0; i < mBgArray.size(); i++) {
+								if (mBgArray.get(i).resId == info.resId) {
+									mBgArray.remove(i);
+									break;
+								}
+							}
 							mBgArray.add(info);
 						}
 					} catch (IOException e) {
