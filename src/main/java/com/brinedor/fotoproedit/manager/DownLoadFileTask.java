@@ -7,8 +7,10 @@ import android.util.Log;
 
 import com.brinedor.fotoproedit.view.ui.MyProgressDialog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -62,6 +64,8 @@ public class DownLoadFileTask extends AsyncTask<Void, Long, Integer> {
 	@Override
 	protected Integer doInBackground(Void... params) {
 		HttpURLConnection conn = null;
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
 			mOutFile.getParentFile().mkdirs();
 			conn = (HttpURLConnection) new URL(mUrl).openConnection();
@@ -71,8 +75,8 @@ public class DownLoadFileTask extends AsyncTask<Void, Long, Integer> {
 				return -1;
 			}
 			long total = conn.getContentLength();
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(mOutFile);
+			in = conn.getInputStream();
+			out = new FileOutputStream(mOutFile);
 			byte[] buf = new byte[8192];
 			long done = 0;
 			for (int n; (n = in.read(buf)) > 0; ) {
@@ -90,6 +94,8 @@ public class DownLoadFileTask extends AsyncTask<Void, Long, Integer> {
 			Log.e(TAG, "download " + mUrl, e);
 			return -1;
 		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
 			if (conn != null) {
 				conn.disconnect();
 			}
@@ -117,6 +123,15 @@ public class DownLoadFileTask extends AsyncTask<Void, Long, Integer> {
 		dismissDialog();
 		if (mCallBack != null) {
 			mCallBack.DownLoadFinished(0);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
