@@ -317,6 +317,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnMa
                 .show();
     }
 
+    @Override
+    public void onDestroy() {
+        if (nativeWall != null) {
+            nativeWall.destroyAdWall();
+            nativeWall = null;
+        }
+        curFbView = null;
+        super.onDestroy();
+    }
+
     /*
      * native adv
      */
