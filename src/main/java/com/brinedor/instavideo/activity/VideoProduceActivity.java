@@ -90,6 +90,7 @@ import com.brinedor.sketch.view.TTieZhiControlView;
 import com.brinedor.sketch.view.TTieZhiInfoView;
 import com.brinedor.videoeditor.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -105,6 +106,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.JSUtility;
@@ -161,7 +163,7 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
     private static VideoProduceHandler mHandler = null;
     private int curTempleteItem; //当前选中的模板
     /**
-     * Started in cocosInitComplete and cancelled in exitActivity.
+     * Started in cocosInitComplete and cancelled in exitActivity and onDestroy.
      */
     private static Timer mTimer = null;
     private Timer mCaptureTimer = null;
@@ -353,6 +355,10 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
         JSUtility.cleanSwapPath();
         VideoPlayerMgr.cleanInstance();
         unregisterReceiver(finishReceiver);//取消注册广播
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         /*
         * 初始化Widget的ID 以为下次重新跳转到这个界面做准备
          */
@@ -375,6 +381,10 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
             if(curFbView!=null && curFbView.getParent() != null){
                 ((ViewGroup)curFbView.getParent()).removeView(curFbView);
             }
+        }
+        if(nativeWall != null){
+            nativeWall.destroyAdWall();
+            nativeWall = null;
         }
 
         /*
@@ -1409,6 +1419,7 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this,R.string.video_produce_failed,Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -1429,12 +1440,13 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
 
 
     /**
-     * Copies in 1 KB chunks and closes both streams on success. Returns null on an IOException.
+     * Copies in 1 KB chunks and always closes both streams. Returns null on an IOException.
      */
     private File createFileFromInputStream(InputStream inputStream, String filePath) {
+        OutputStream outputStream = null;
         try {
             File file = new File(filePath);
-            OutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             byte buffer[] = new byte[1024];
             int length = 0;
 
@@ -1447,21 +1459,36 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
             return file;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeStream(outputStream);
+            closeStream(inputStream);
         }
         return null;
+    }
+
+    private static void closeStream(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
      * Copies Constants.VIDEO_NAME to des and reports progress as a fraction after each 1 KB chunk.
      */
     private void createFileWithProgress(String des) {
+        OutputStream outputStream = null;
+        InputStream inputStream = null;
         try {
             File file = new File(Constants.VIDEO_NAME);
             long alllength = file.length();
             long currentCount = 0;
             byte buffer[] = new byte[1024];
-            OutputStream outputStream = new FileOutputStream(new File(des));
-            InputStream inputStream = new FileInputStream(file);
+            outputStream = new FileOutputStream(new File(des));
+            inputStream = new FileInputStream(file);
             int length = 0;
             while ((length = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, length);
@@ -1478,6 +1505,9 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeStream(outputStream);
+            closeStream(inputStream);
         }
     }
 
@@ -1932,6 +1962,7 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
             // hour, so at 3600 s the display returns to 00:00.
             Date date = new Date(mCurrentPlayTime * 1000L);
             SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             mPlayTime.setText(formatter.format(date));
 
         }
@@ -2087,8 +2118,8 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
         String musicTime = null;
 
         final String outPutPath  = getKuviName();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             videoTime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             retriever.setDataSource(musicPath);
@@ -2104,6 +2135,8 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
             }
             Toast.makeText(VideoProduceActivity.this, R.string.music_or_video_path_error,Toast.LENGTH_SHORT).show();
             return ;
+        } finally {
+            try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         }
         if (videoTime == null || musicTime == null){
             if(mCaptureDialog != null){
@@ -2210,6 +2243,14 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
                     mixAudioVideo(Constants.VIDEO_NAME, tempAudio);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    if(mCaptureDialog != null){
+                        mCaptureDialog.cancel();
+                        mCaptureDialog = null;
+                        if(curFbView!=null && curFbView.getParent() != null){
+                            ((ViewGroup)curFbView.getParent()).removeView(curFbView);
+                        }
+                    }
+                    Toast.makeText(this,R.string.video_produce_failed,Toast.LENGTH_LONG).show();
                 }
         } else {//否则直接进行文件的拷贝操作
 
@@ -2285,14 +2326,14 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
      */
     private static final String DES_FILE_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/";
     /**
-     * The name has one-second resolution, and "hh" is the 12-hour hour.
+     * The name has one-second resolution, and "HH" is the 24-hour hour.
      */
     private String getKuviName(){
         File file = new File(DES_FILE_DIR);
         if (!file.exists())
             file.mkdirs();
         Date date=new Date();
-        String desFileName = "kuvi_" + DateFormat.format("yyyyMMdd_hhmmss", date.getTime()).toString() + ".mp4";
+        String desFileName = "kuvi_" + DateFormat.format("yyyyMMdd_HHmmss", date.getTime()).toString() + ".mp4";
         String outPutPath=DES_FILE_DIR + desFileName;
         return outPutPath;
     }
