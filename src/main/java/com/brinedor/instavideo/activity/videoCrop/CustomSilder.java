@@ -160,6 +160,10 @@ public class CustomSilder extends FrameLayout {
 					int leftMarginCurrentLimit = totalLength - leftMargin;
 								
 					int marginRight = moveParams.rightMargin - moveDis;
+					if (marginRight < 0) { // 不超过最右端
+						moveDis = moveParams.rightMargin;
+						marginRight = 0;
+					}
 					int startLeftMargin = totalLength - marginRight;
 					int leftSilderLeftMargin = mActivity.getLeftMargin(R.id.left_silder);
 					// A right margin of 0 means the slider is at the end, so the move is ignored.
@@ -202,17 +206,13 @@ public class CustomSilder extends FrameLayout {
 					int leftMarginCurrentLimit = leftMargin + moveDis;		//实时应该平移到的边界
 					int maxDis = moveMaxLength;
 					int rightSilderLeftMargin = mActivity.getLeftMargin(R.id.right_silder);
-					// A target of exactly 0 is ignored; a negative target snaps the slider to 0.
-					if (leftMarginCurrentLimit == 0) { // 已经为零，禁止再次向左滑动
+					// A slider already at 0 is ignored; a negative target is clamped to 0.
+					if (leftMargin == 0) { // 已经为零，禁止再次向左滑动
 						return true;
 					}else {
 						if (leftMarginCurrentLimit < 0) {
-							lifelimit = 0;
-							mActivity.updateVideoThread(lifelimit);
-							mActivity.updateView(R.id.left_silder, lifelimit);
-							mActivity.setStartTime();
-							mActivity.setPassTime();
-							return true;
+							moveDis = -leftMargin;
+							leftMarginCurrentLimit = 0;
 						}
 					}
 					
