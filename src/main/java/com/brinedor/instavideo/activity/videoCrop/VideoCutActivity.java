@@ -206,15 +206,17 @@ public class VideoCutActivity extends FullscreenActivity implements View.OnClick
 		}
         
 		MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-		mmr.setDataSource(path);
+		try {
+			mmr.setDataSource(path);
 
-		String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-		videoHeight = Integer.parseInt(height);
+			String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+			videoHeight = Integer.parseInt(height);
 
-		String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-		videoWidth = Integer.parseInt(width);
-		
-		mmr.release();
+			String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+			videoWidth = Integer.parseInt(width);
+		} finally {
+			mmr.release();
+		}
 	}
 	
 	private void initScreenAttribute() {
@@ -335,7 +337,7 @@ public class VideoCutActivity extends FullscreenActivity implements View.OnClick
 				// sets isStopThread.
 				for (float fristtime = second_Z; fristtime < second; fristtime += second_Z) {
 					if (isStopThread) {
-						return;
+						break;
 					}
 
 					// getFrameAtTime takes microseconds, so seconds are multiplied by 1000 * 1000.
@@ -482,6 +484,12 @@ public class VideoCutActivity extends FullscreenActivity implements View.OnClick
 
 		isStopThread = true;
 		isStopPlay = true;
+		isStopCrop = true;
+
+		if (nativeWall != null) {
+			nativeWall.destroyAdWall();
+			nativeWall = null;
+		}
 		
 		if (customVideoView != null) {
 			customVideoView.browerStatusPause();
