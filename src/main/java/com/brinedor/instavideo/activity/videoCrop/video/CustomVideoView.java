@@ -204,18 +204,25 @@ public class CustomVideoView extends FrameLayout {
 
 	public void releaseVideo() {
 		mVideoView.stopPlayback();
+		mFrameRequest++;
 		if (mFrameExecutor != null) {
-			mFrameExecutor.shutdownNow();
+			// The retriever is released on the worker, after any frame still being read.
+			mFrameExecutor.execute(new Runnable() {
+				@Override
+				public void run() {
+					if (mRetriever != null) {
+						final MediaMetadataRetriever retriever = mRetriever;
+						mRetriever = null;
+						try {
+							retriever.release();
+						} catch (Exception e) {
+							Log.e(TAG, "release failed", e);
+						}
+					}
+				}
+			});
+			mFrameExecutor.shutdown();
 			mFrameExecutor = null;
-		}
-		if (mRetriever != null) {
-			final MediaMetadataRetriever retriever = mRetriever;
-			mRetriever = null;
-			try {
-				retriever.release();
-			} catch (Exception e) {
-				Log.e(TAG, "release failed", e);
-			}
 		}
 	}
 }
