@@ -153,8 +153,11 @@ public class InstaVideoApplication extends Application {
 			} catch (IOException e) {
 				Log.e("Ffmpeg", "Failed to create new file!", e);
 			}
-			Utils.installBinaryFromRaw(context,
-					R.raw.ffmpeg, ffmpegFile);
+			if (!Utils.installBinaryFromRaw(context,
+					R.raw.ffmpeg, ffmpegFile)) {
+				// An incomplete copy is removed so that the next call copies it again.
+				ffmpegFile.delete();
+			}
 		}
 
 		// Runs on every call, so the execute bit is set even when the copy step was skipped.
