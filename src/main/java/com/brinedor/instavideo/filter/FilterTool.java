@@ -99,7 +99,9 @@ public class FilterTool {
 
 					Bitmap filteredImage = filterImage(srcImage, fi);
 					String filteredFilePath = writeToFile(filteredImage);
-					filterArray.put(filteredFilePath);
+					if (filteredFilePath != null) {
+						filterArray.put(filteredFilePath);
+					}
 				}
 				this.photoArray.put(filterArray);
 			}
@@ -178,8 +180,10 @@ public class FilterTool {
 					// Any exception below ends in a null result, and that null is passed on to the
 					// activity callback.
 					case FilterAllPages:
-						handleFilterImage(params[0]);
-						return allPathArray.toString();
+						synchronized (FilterTool.this) {
+							handleFilterImage(params[0]);
+							return allPathArray.toString();
+						}
 
 					case FilterSinglePhoto: {
 						Bitmap srcImage = BitmapFactory.decodeFile(params[0]);
@@ -192,7 +196,7 @@ public class FilterTool {
 						return singleDic.toString();
 					}
 
-					case FilterMultyPhoto: {
+					case FilterMultyPhoto: synchronized (FilterTool.this) {
 						final JSONObject pageDic = new JSONObject(pageInfo);
 						photoArray = new JSONArray();
 						JSONArray pathArray = new JSONArray(params[0]);
@@ -209,16 +213,19 @@ public class FilterTool {
 
 								Bitmap filteredImage = filterImage(srcImage, fi);
 								String filteredFilePath = writeToFile(filteredImage);
-								filterArray.put(filteredFilePath);
+								if (filteredFilePath != null) {
+									filterArray.put(filteredFilePath);
+								}
 							}
 							photoArray.put(filterArray);
 						}
 						return photoArray.toString();
 					}
 
-					case SwitchTemplateFilter:
+					case SwitchTemplateFilter: synchronized (FilterTool.this) {
 						handleImageArray(pageInfo, params[0]);
 						return photoArray.toString();
+					}
 				}
 			}catch (Exception e) {
 				e.printStackTrace();
@@ -274,13 +281,21 @@ public class FilterTool {
 		}
 	}
 
+	private static long sLastStamp = 0;
+
+	private static synchronized long nextTimeStamp() {
+		long now = System.currentTimeMillis();
+		sLastStamp = Math.max(now, sLastStamp + 1);
+		return sLastStamp;
+	}
+
 	private String writeToFile(Bitmap img) {
 		if (img == null) {
 			return null;
 		} else {
 			String customFolder = JSUtility.getSwapPath();
-			String timeStamp = String.valueOf(System.currentTimeMillis());
-			// The file name comes from the current time in milliseconds.
+			String timeStamp = String.valueOf(nextTimeStamp());
+			// The file name comes from the current time in milliseconds, kept unique within the process.
 			String filePath = customFolder + "/" + "image" + timeStamp + ".jpg";
 			return TBitmapUtility.saveBitmapToFile(img, filePath, Bitmap.CompressFormat.JPEG, 80);
 		}
@@ -329,7 +344,9 @@ public class FilterTool {
 		// releases the mHandler monitor so that handleMessage can take it and call notify. The
 		// handler runs on the looper of the thread that built this FilterTool, so this method must
 		// be called from a different thread.
+		Bitmap filteredImage;
 		synchronized (mHandler) {
+			mFilteredImage = null;
 			if (filterName.equalsIgnoreCase("Gaussian")) {
 				mFilterView.fastProcessGaussianImage(srcImage, blur, mHandler);
 			} else {
@@ -342,9 +359,10 @@ public class FilterTool {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
+			filteredImage = mFilteredImage;
 		}
 
-		return mFilteredImage;
+		return filteredImage;
 	}
 
 	static class IncomingHandler extends Handler {
