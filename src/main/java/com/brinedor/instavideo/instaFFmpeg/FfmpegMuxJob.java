@@ -195,6 +195,7 @@ public class FfmpegMuxJob {
     private ProcessRunnable connectAudio(String outPutPath){
         List<String> connectAudio = new ArrayList<>();
         connectAudio.add(mFfmpegPath);
+        connectAudio.add("-y");
         connectAudio.add("-f");
         connectAudio.add("concat");
         connectAudio.add("-i");
@@ -269,7 +270,7 @@ public class FfmpegMuxJob {
 
     @SuppressLint("SimpleDateFormat")
     private TransCodingProcessRunnable cropAudioFile(int audioTime){
-        SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss.SSS");
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(mMusicLeft);
         String cropString = formatter.format(date);
@@ -278,6 +279,7 @@ public class FfmpegMuxJob {
 
         List<String> cropAudio = new ArrayList<>();
         cropAudio.add(mFfmpegPath);
+        cropAudio.add("-y");
         cropAudio.add("-i");
         cropAudio.add(mAudioPath);
         cropAudio.add("-ss");

@@ -101,5 +101,11 @@ public class FfmpegMuxJobTest {
         assertFalse(new File(Constants.CONNECT_TEXT_FILE).exists());
         assertTrue(DeviceVideos.probeSeconds(out, "a") > 0);
         assertEquals(2.0, DeviceVideos.probeSeconds(out, "v"), 0.3);
+
+        // A trim with part of a second keeps it: 1.0 s to 3.5 s is cropped to 2.5 s.
+        deleteIntermediates();
+        out.delete();
+        mux(video(5), audio, 5000, 6000, MUSICTYPE.LOCAL, 1000, 3500);
+        assertEquals(2.5, DeviceVideos.probeSeconds(new File(Constants.CROPED_AUDIO_NAME), "a"), 0.2);
     }
 }
