@@ -44,6 +44,9 @@ public class TransCodingProcessRunnable implements Runnable {
         } catch (IOException e) {
             Log.e(TAG, "IOException starting process", e);
             Crashlytics.logException(e);
+            if(mListener != null){
+                mListener.doffmpegJobEnd();
+            }
         } catch (InterruptedException e) {
             Log.e(TAG, "Process interrupted!", e);
             Crashlytics.logException(e);
@@ -99,11 +102,11 @@ public class TransCodingProcessRunnable implements Runnable {
             Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]*");
             Matcher matcher = timePattern.matcher(lineStr);
 
-            if (matcher.find()) {
+            if (matcher.find() && !matcher.group().isEmpty()) {
                 String match = matcher.group();
                 String[] matchSplit = match.split(":");
                 // For example, "01:02:03.5" gives 1*3600 + 2*60 + 3.5 = 3723.5 seconds. A match
-                // with fewer than three colon-separated fields, or an empty one, throws here.
+                // with fewer than three colon-separated fields throws here; an empty one is skipped.
                 double matchSecs = Integer.parseInt(matchSplit[0])*3600 + Integer.parseInt(matchSplit[1])*60 + Double.parseDouble(matchSplit[2]);
                 // If mTotalSecs is 0, a positive time gives Infinity, which the cap below turns
                 // into 1.0.
@@ -124,8 +127,8 @@ public class TransCodingProcessRunnable implements Runnable {
             }
         }
 
-        // This runs once stderr closes, before waitFor and before the exit status is known. It is
-        // not called if start() threw.
+        // This runs once stderr closes, before waitFor and before the exit status is known. If
+        // start() threw, run() calls doffmpegJobEnd itself.
         if(mListener != null){
             mListener.doffmpegJobEnd();
         }
