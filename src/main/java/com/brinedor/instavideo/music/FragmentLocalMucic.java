@@ -73,6 +73,7 @@ public class FragmentLocalMucic extends Fragment {
 		progressBar = (ProgressBar)containView.findViewById(R.id.progressbar);
 		musicHint = (ImageView)containView.findViewById(R.id.music_hint);
 
+		items.clear();
 		requestLocalMusic();
 		return containView;
 	}
