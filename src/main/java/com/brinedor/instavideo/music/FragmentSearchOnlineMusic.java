@@ -191,9 +191,11 @@ public class FragmentSearchOnlineMusic extends Fragment {
                 eSearch.setText("");
                 searchHintLinear.setVisibility(View.VISIBLE);
                 notifyPageHide();
-                playMove(rlSearchFrame, -30, 0, 1000);
-                playAlpha(canelLayout, 1, 0, 500);
-                canelLayout.setVisibility(View.GONE);
+                if (canelLayout.getVisibility() == View.VISIBLE) {
+                    playMove(rlSearchFrame, -30, 0, 1000);
+                    playAlpha(canelLayout, 1, 0, 500);
+                    canelLayout.setVisibility(View.GONE);
+                }
             }
         });
 
@@ -234,6 +236,7 @@ public class FragmentSearchOnlineMusic extends Fragment {
         boolean isNetWorkConnect = TCommUtil.checkNetWorkConnection(mActivity);
         if (!isNetWorkConnect) {
             Toast.makeText(mActivity, R.string.network_error, Toast.LENGTH_SHORT).show();
+            progressBar.setVisibility(View.GONE);
 
         } else {
 
@@ -255,6 +258,9 @@ public class FragmentSearchOnlineMusic extends Fragment {
 
                     }
                 });
+            } else {
+                listAdapter.setItemInfos(defaultItems);
+                progressBar.setVisibility(View.GONE);
             }
         }
     }
