@@ -156,6 +156,10 @@ public class MusicDownloadManager {
 							fileOutputStream.close();
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (null != callBack) {
+								callBack.requestCompleted(false);
+							}
+							return;
 						} finally {
 							try {
 								if (null != fileOutputStream) {
@@ -438,7 +442,7 @@ public class MusicDownloadManager {
 		@Override
 		protected void onPostExecute(Bitmap bitmap) {
 			Object tag = this.imageView.getTag();
-			int tagInt = (Integer)tag;
+			Integer tagInt = (Integer)tag;
 			if (this.imageView.getTag() != null && tagInt == id) {
 				this.imageView.setImageBitmap(bitmap);
 			}
