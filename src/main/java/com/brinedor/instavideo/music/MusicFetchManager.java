@@ -121,6 +121,15 @@ public class MusicFetchManager {
                 }
             }
 
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Log.v(TAG, "TMusicManager requestOnlineData error code:" + statusCode);
+                Toast.makeText(InstaVideoApplication.context,R.string.network_error,500).show();
+                if (callback != null){
+                    callback.requestCompleted(null);
+                }
+            }
+
 
         });
 
