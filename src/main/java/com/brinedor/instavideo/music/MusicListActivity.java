@@ -50,6 +50,7 @@ public class MusicListActivity extends FullscreenActivity implements MusicPlayLi
      * result, and requestCompleted reads it to save the download into history.
      */
     private BTMusicModel mApplyModel = null;
+    private int mApplyPage = 0;
 
     private CircleStyleDialog.Builder builder;
     private CircleStyleDialog dialog;
@@ -147,13 +148,13 @@ public class MusicListActivity extends FullscreenActivity implements MusicPlayLi
             MusicPlayManager.getInstance(this).stopBackgroundMusic();
             doUpdateView();
 
-            // On page 0 the returned uri is the cache path the track was downloaded to. On page 1
-            // it is musicUrl as is. If mCurPage is neither, the uri extra is null.
+            // For a track chosen on page 0 the returned uri is the cache path it was downloaded to.
+            // On page 1 it is musicUrl as is. If mApplyPage is neither, the uri extra is null.
             String musicURL = null;
-            if (mCurPage == 0) {
+            if (mApplyPage == 0) {
                     musicURL = getCachedName(mApplyModel);
 
-            } else if (mCurPage == 1) {
+            } else if (mApplyPage == 1) {
 
                     musicURL = mApplyModel.musicUrl;
 
@@ -179,19 +180,19 @@ public class MusicListActivity extends FullscreenActivity implements MusicPlayLi
 
             String musicURL = null;
             if (mCurPage == 0) {
-                musicURL = getCachedName(mApplyModel);
+                musicURL = getCachedName(model);
 
             } else if (mCurPage == 1) {
 
-                musicURL = mApplyModel.musicUrl;
+                musicURL = model.musicUrl;
 
             }
 
             Intent intent = new Intent();
             intent.putExtra("music_uri", musicURL);
-            intent.putExtra("music_name", mApplyModel.songName);
-            intent.putExtra("music_left", mApplyModel.leftPosition);
-            intent.putExtra("music_right", mApplyModel.rightPosition);
+            intent.putExtra("music_name", model.songName);
+            intent.putExtra("music_left", model.leftPosition);
+            intent.putExtra("music_right", model.rightPosition);
             setResult(1026, intent);
             finish();
 
@@ -208,6 +209,7 @@ public class MusicListActivity extends FullscreenActivity implements MusicPlayLi
         } else if(mCurPage == 1) {
 
             mApplyModel = model;
+            mApplyPage = 1;
             MusicPlayManager.getInstance(this).playBackgroundMusic(model.musicUrl,MUSICTYPE.LOCAL, 0,model.length);
         }
 
@@ -256,6 +258,7 @@ public class MusicListActivity extends FullscreenActivity implements MusicPlayLi
     {
         // Recorded before any download starts, so requestCompleted knows which model to save.
         mApplyModel = model;
+        mApplyPage = 0;
 
         // isSearch picks both the cache folder and the history list. An already cached track skips
         // the download and notifies the search page at once.
@@ -346,6 +349,10 @@ public class MusicListActivity extends FullscreenActivity implements MusicPlayLi
         if (dialog != null){
             dialog.dismiss();
         }
+        // A cancelled download has cleared mApplyModel; a result that still arrives is dropped.
+        if (mApplyModel == null) {
+            return;
+        }
         if(isSuccess) {
 
             // Saves into the same history that onItemClickedForGetMusic checks, so the next
@@ -361,6 +368,7 @@ public class MusicListActivity extends FullscreenActivity implements MusicPlayLi
 
         } else {
 
+            mApplyModel = null;
             Toast.makeText(this, R.string.download_failure, Toast.LENGTH_SHORT).show();
         }
 
@@ -390,15 +398,16 @@ public class MusicListActivity extends FullscreenActivity implements MusicPlayLi
             @Override
             public void onPageSelected(int position) {
                 // The modulo keeps mCurPage at 0 or 1, matching PAGE_COUNT.
+                int prevPage = mCurPage;
                 mCurPage = position % PAGE_COUNT;
 
-                if(mCurPage == 0) {
+                if(prevPage == 0) {
 
                     if (searchFragment != null){
                         searchFragment.notifyPageHide();
                     }
 
-                } else if(mCurPage == 1) {
+                } else if(prevPage == 1) {
 
                     if (localFragment != null){
                         localFragment.notifyPageHide();
@@ -465,6 +474,7 @@ public class MusicListActivity extends FullscreenActivity implements MusicPlayLi
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
+                mApplyModel = null;
                 MusicDownloadManager.getInstance().cancelClientRequest();
             }
         });

@@ -128,6 +128,23 @@ public class MusicListActivityTest {
     }
 
     @Test
+    public void aTrackFetchedOnTheOnlinePageIsAppliedByItsCachePathFromTheLocalPage() throws Exception {
+        MusicListActivity activity = start();
+        ListView list = page(activity, FragmentSearchOnlineMusic.class).findViewById(R.id.listview);
+        EditText search = activity.findViewById(R.id.etSearch);
+        search.setText("rain");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the search results", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        row(list, "Rain on the roof").findViewById(R.id.music_item).performClick();
+        waitForRangeBar(list, "Rain on the roof");
+
+        openLocalTab(activity);
+        activity.findViewById(R.id.apply).performClick();
+        assertEquals(new File(Constants.SEARCH_MUSIC_CACHE_DIR, "Rain on the roof_4.mp3").getPath(),
+                applied(activity).getStringExtra("music_uri"));
+    }
+
+    @Test
     public void localPickAndApply() throws Exception {
         MusicListActivity activity = start();
         ListView list = openLocalTab(activity);
