@@ -212,6 +212,12 @@ public class MusicListAdapter extends BaseAdapter implements PinnedHeaderListVie
      */
     public void setItemInfos(ArrayList<TAbluminfoList> infos) {
         isDefaultMusic = true;
+        if ( lisener != null && mCurrentCropModel != null ) {
+            lisener.onItemClickedForStop();
+        }
+        mCurrentCropPosition = -1;
+        mCurrentCropModel = null;
+        mClickedPosition = -1;
         if ( items != null )
         {
             items.clear();
@@ -233,6 +239,12 @@ public class MusicListAdapter extends BaseAdapter implements PinnedHeaderListVie
     public void setHistoryAndSearchItemInfos(ArrayList<BTMusicModel> infos) {
         // Because the flag is static, this turns off inline and pinned headers for every instance.
         isDefaultMusic = false;
+        if ( lisener != null && mCurrentCropModel != null ) {
+            lisener.onItemClickedForStop();
+        }
+        mCurrentCropPosition = -1;
+        mCurrentCropModel = null;
+        mClickedPosition = -1;
         if ( items != null )
         {
             items.clear();
@@ -284,6 +296,10 @@ public class MusicListAdapter extends BaseAdapter implements PinnedHeaderListVie
             mCurrentCropHolder = holder;
         }else {
             model.isClicked = false;
+            if ( mCurrentCropHolder == holder )
+            {
+                mCurrentCropHolder = null;
+            }
         }
 
         // 音频正在播放
@@ -528,11 +544,14 @@ public class MusicListAdapter extends BaseAdapter implements PinnedHeaderListVie
 
     private View mClickedView = null;
 
+    private int mClickedPosition = -1;
+
     private void doGetClickedMusic(View v)
     {
         // A tap only asks the listener to fetch the music. Playback starts later, when
-        // notifyFindMusicComplete reads this view's tag.
+        // notifyFindMusicComplete reads the position saved here.
         mClickedView = v;
+        mClickedPosition = this.getCropPosition(v);
         if ( lisener != null ) {
             lisener.onItemClickedForGetMusic(this.getModel(v));
         }
@@ -618,11 +637,14 @@ public class MusicListAdapter extends BaseAdapter implements PinnedHeaderListVie
      */
     public void notifyMusicPlayComplete()
     {
-        // Needs a selected model and a drawn row, since both fields are used without checks.
+        // Needs a selected model, since that field is used without a check.
         mCurrentCropModel.isPlaying = false;
         mCurrentCropModel.isPause = false;
         mCurrentCropModel.progress = 0;
-        mCurrentCropHolder.cropMusicBar.setRangeBarProgress(0);
+        if ( mCurrentCropHolder != null )
+        {
+            mCurrentCropHolder.cropMusicBar.setRangeBarProgress(0);
+        }
         this.notifyDataSetChanged();
     }
 
@@ -637,7 +659,10 @@ public class MusicListAdapter extends BaseAdapter implements PinnedHeaderListVie
         mCurrentCropModel.isPlaying = false;
         mCurrentCropModel.isPause = false;
         mCurrentCropModel.progress = 0;
-        mCurrentCropHolder.cropMusicBar.setRangeBarProgress(0);
+        if ( mCurrentCropHolder != null )
+        {
+            mCurrentCropHolder.cropMusicBar.setRangeBarProgress(0);
+        }
         this.notifyDataSetChanged();
     }
 
@@ -698,10 +723,9 @@ public class MusicListAdapter extends BaseAdapter implements PinnedHeaderListVie
      */
     private void onItemClicked() {
 
-        // The tag is read now, so the selection follows whatever row that view shows at this
-        // moment.
-        mCurrentCropPosition = this.getCropPosition(mClickedView);
-        mCurrentCropModel = this.getModel(mClickedView);
+        // The selection follows the row position saved when the tap happened.
+        mCurrentCropPosition = mClickedPosition;
+        mCurrentCropModel = (BTMusicModel)this.getItem(mClickedPosition);
 
         if ( mCurrentCropModel != null ) {
 
