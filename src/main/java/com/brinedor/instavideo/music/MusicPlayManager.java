@@ -52,7 +52,8 @@ public class MusicPlayManager {
 
     private int mLeftIndex;
 
-    private int mRightIndex;
+    // No bound until a crop call sets one.
+    private int mRightIndex = Integer.MAX_VALUE;
 
     public static enum MUSICTYPE {
         /**
@@ -152,11 +153,11 @@ public class MusicPlayManager {
      *            music end time seek
      */
     public void playBackgroundMusic(String path, MUSICTYPE musictype, double startTime, double endTime) {
-        // The cast binds before the multiplication, so fractions of a second are dropped: 2.7 s
-        // becomes 2 * 1000 = 2000 ms. Bounds are in milliseconds to match seekTo and
+        // Seconds are scaled before the cast, so fractions of a second are kept: 2.7 s becomes
+        // 2700 ms. Bounds are in milliseconds to match seekTo and
         // getCurrentPosition.
-        this.mLeftIndex = (int) startTime * 1000;
-        this.mRightIndex = (int) endTime * 1000;
+        this.mLeftIndex = (int) (startTime * 1000);
+        this.mRightIndex = (int) (endTime * 1000);
 
         mIsStoped = false;
         mIsPaused = false;
@@ -177,9 +178,9 @@ public class MusicPlayManager {
      *            right index
      */
     public void setRightIndex(double index) {
-        // Same truncation as in the crop overload: 4.9 becomes 4000 ms. Takes effect on the next
+        // Scaled as in the crop overload: 4.9 becomes 4900 ms. Takes effect on the next
         // timer tick.
-        this.mRightIndex = (int) index * 1000;
+        this.mRightIndex = (int) (index * 1000);
     }
 
     /**
@@ -280,8 +281,12 @@ public class MusicPlayManager {
             // The reused player must go back to the Idle state before setDataSource, otherwise
             // that call throws IllegalStateException.
             mediaPlayer.reset();
-            mediaPlayer.setDataSource(assetFileDescritor.getFileDescriptor(), assetFileDescritor.getStartOffset(),
-                    assetFileDescritor.getLength());
+            try {
+                mediaPlayer.setDataSource(assetFileDescritor.getFileDescriptor(), assetFileDescritor.getStartOffset(),
+                        assetFileDescritor.getLength());
+            } finally {
+                assetFileDescritor.close();
+            }
 
             initPrepareLisener(mediaPlayer);
 
@@ -323,7 +328,11 @@ public class MusicPlayManager {
 
                 initErrorListener(mediaPlayer);
 
-                mediaPlayer.setDataSource(fis.getFD());
+                try {
+                    mediaPlayer.setDataSource(fis.getFD());
+                } finally {
+                    fis.close();
+                }
                 mediaPlayer.prepare();
                 mediaPlayer.setVolume(mLeftVolume, mRightVolume);
             }
@@ -453,9 +462,9 @@ public class MusicPlayManager {
     private void doUpdatePlayPosition() {
         if (mMediaPlayer != null) {
             int currentPosition = mMediaPlayer.getCurrentPosition();
-            // Past the right bound, playback stops and crop completion is reported. Otherwise
-            // progress, in milliseconds, is reported only while neither paused nor stopped.
-            if (currentPosition > mRightIndex) {
+            // Past the right bound, playback stops and crop completion is reported once.
+            // Otherwise progress, in milliseconds, is reported only while neither paused nor stopped.
+            if (!mIsStoped && currentPosition > mRightIndex) {
                 stopBackgroundMusic();
                 if (mPlayerListener != null) {
                     mPlayerListener.doCropPlayComplete();
