@@ -63,11 +63,13 @@ public class ProduceMusicPlayManager {
 
     /**destory the player*/
     public static void destory() {
-        if (backgroundMusic != null && backgroundMusic.mBackgroundMediaPlayer != null) {
+        if (backgroundMusic != null) {
             try {
-                backgroundMusic.mBackgroundMediaPlayer.stop();
-                backgroundMusic.mBackgroundMediaPlayer.release();
-                backgroundMusic.mBackgroundMediaPlayer = null;
+                if (backgroundMusic.mBackgroundMediaPlayer != null) {
+                    backgroundMusic.mBackgroundMediaPlayer.stop();
+                    backgroundMusic.mBackgroundMediaPlayer.release();
+                    backgroundMusic.mBackgroundMediaPlayer = null;
+                }
 
                 if(backgroundMusic.mPlayTimer != null){
                     backgroundMusic.mPlayTimer.cancel();
@@ -252,11 +254,12 @@ public class ProduceMusicPlayManager {
      * @return MediaPlayer instance see {@link  MediaPlayer}
      */
     private MediaPlayer createMediaplayerFromAssets(String filePath) {
-        MediaPlayer mediaPlayer;
+        MediaPlayer mediaPlayer = null;
+        AssetFileDescriptor assetFileDescritor = null;
         try {
             // openFd points into the APK, so the offset and length must go with the descriptor. It
             // throws for compressed assets.
-            AssetFileDescriptor assetFileDescritor = context.getAssets().openFd(filePath);
+            assetFileDescritor = context.getAssets().openFd(filePath);
 
             mediaPlayer = getInstance();
             mediaPlayer.reset();
@@ -272,8 +275,22 @@ public class ProduceMusicPlayManager {
 
         } catch (Exception e) {
             // Any failure returns null, which playBackgroundMusic stores as the current player.
+            if (mediaPlayer == null) {
+                mediaPlayer = mBackgroundMediaPlayer;
+            }
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = null;
             Log.e(TAG, "ProduceMusicPlayManager" + "error: " + e.getMessage(), e);
+        } finally {
+            if (assetFileDescritor != null) {
+                try {
+                    assetFileDescritor.close();
+                } catch (IOException e) {
+                    Log.e(TAG, "ProduceMusicPlayManager" + "error: " + e.getMessage(), e);
+                }
+            }
         }
         return mediaPlayer;
     }
@@ -286,13 +303,14 @@ public class ProduceMusicPlayManager {
      */
     private MediaPlayer createMediaplayerFromFilePath(String filePath) {
         MediaPlayer mediaPlayer = null;
+        FileInputStream fis = null;
         try {
             File file = new File(filePath);
 
             // A missing file returns null.
             if (file.exists()) {
                 File mFile = new File(filePath);
-                FileInputStream fis = new FileInputStream(mFile);
+                fis = new FileInputStream(mFile);
 
                 mediaPlayer = getInstance();
                 mediaPlayer.reset();
@@ -307,9 +325,23 @@ public class ProduceMusicPlayManager {
             }
         } catch (java.lang.IllegalStateException e) {
             mediaPlayer.reset();
+            mediaPlayer.release();
+            mediaPlayer = null;
             Log.e(TAG, "ProduceMusicPlayManager" + "error: " + e.getMessage(), e);
         } catch (Exception e) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             Log.e(TAG, "ProduceMusicPlayManager" + "error: " + e.getMessage(), e);
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    Log.e(TAG, "ProduceMusicPlayManager" + "error: " + e.getMessage(), e);
+                }
+            }
         }
 
         return mediaPlayer;
@@ -397,8 +429,8 @@ public class ProduceMusicPlayManager {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     mBackgroundMediaPlayer.reset();
-                    // Returning false lets the completion listener run after the error.
-                    return false;
+                    // Returning true marks the error handled, so the completion listener does not run.
+                    return true;
                 }
             });
     }
