@@ -35,6 +35,9 @@ public class VideoProduceMainPage extends FrameLayout {
 
     public VideoProduceMainPage(Context context) {
         super(context);
+        mContext = context;
+
+        initView();
     }
 
     public VideoProduceMainPage(Context context, AttributeSet attrs) {
@@ -240,5 +243,6 @@ public class VideoProduceMainPage extends FrameLayout {
         mIndicator.setCurrentItem(0);
         mViewPager.setCurrentItem(0);
         mAdapter.notifyDataSetChanged();
+        mIndicator.notifyDataSetChanged();
     }
 }
