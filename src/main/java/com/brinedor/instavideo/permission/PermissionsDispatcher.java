@@ -264,7 +264,7 @@ public class PermissionsDispatcher {
                         target.requestPermissions(PermissionsDispatcher.PERMISSION_SHOWCAMERA, 1);
                         break;
                     case "edit":
-                        target.requestPermissions(PermissionsDispatcher.PERMISSION_SHOWWRITE, 3);
+                        target.requestPermissions(PermissionsDispatcher.PERMISSION_SHOWCAMERA, 3);
                 }
             }
         }
