@@ -578,7 +578,7 @@ public class ShareAssistant{
 			result = Bitmap.createBitmap( targetWidth, targetHeight,src.getConfig());
 			
 			Canvas canvas = new Canvas(result);
-			android.graphics.Rect rect1 = new android.graphics.Rect(0, 0,targetHeight, targetWidth);
+			android.graphics.Rect rect1 = new android.graphics.Rect(0, 0,targetWidth, targetHeight);
 			android.graphics.Rect rect2 = new android.graphics.Rect(0, 0,src.getWidth(), src.getHeight());
 			android.graphics.Rect final_rect = TBitmapUtility.maxRectForRect(rect1, rect2);
 			canvas.drawBitmap(src, null, final_rect, null);
