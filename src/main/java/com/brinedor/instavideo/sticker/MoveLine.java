@@ -52,9 +52,9 @@ public class MoveLine extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The event is consumed only when a listener is set. Returning false lets the touch fall
+        // The event is consumed only when both listeners are set. Returning false lets the touch fall
         // through to views below.
-        if (mListener == null && mNotifyPlayListener == null) {
+        if (mListener == null || mNotifyPlayListener == null) {
             return false;
         } else {
             switch (event.getAction()) {
@@ -80,6 +80,7 @@ public class MoveLine extends FrameLayout {
         mNotifyPlayListener.notifyVideoPause(0);
         mListener.onStartTouch(R.id.move_line);
         downX = event.getX();
+        moveX = downX;
     }
 
     private void onTouchMoved(MotionEvent event) {
@@ -132,7 +133,7 @@ public class MoveLine extends FrameLayout {
     }
 
     /**
-     * moveX is the position from the last MOVE and is not reset on DOWN.
+     * moveX is the position from the last MOVE, or the DOWN position if there was none.
      */
     private void onTouchFinish(MotionEvent event) {
         float moveDis = moveX - downX;
