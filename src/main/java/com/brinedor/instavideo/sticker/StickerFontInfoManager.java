@@ -7,7 +7,7 @@ import java.util.HashMap;
  */
 public class StickerFontInfoManager {
     private static final String TAG = StickerFontInfoManager.class.getSimpleName();
-    private static StickerFontInfoManager instance = null;
+    private static volatile StickerFontInfoManager instance = null;
     private HashMap<String, StickerFontInfo> infos = null;
 
     public StickerFontInfoManager() {
