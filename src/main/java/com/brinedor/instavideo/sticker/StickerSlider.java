@@ -61,6 +61,7 @@ public class StickerSlider extends FrameLayout {
 
     private void onStartTouch(MotionEvent event) {
         downX = event.getX();
+        moveX = downX;
         mListener.onStartTouch(getId());
     }
 
@@ -103,7 +104,7 @@ public class StickerSlider extends FrameLayout {
             if (leftMargin < 0) {
                 mListener.moveUpdate(R.id.left_slider, 0);
             } else {
-                leftMargin = (int) (leftMargin + moveDis);
+                leftMargin = Math.max(0, (int) (leftMargin + moveDis));
                 mListener.moveUpdate(R.id.left_slider, leftMargin);
             }
         }
@@ -217,7 +218,7 @@ public class StickerSlider extends FrameLayout {
         int leftMargin = params.leftMargin;
         int leftViewLeftMargin = mListener.getLeftMargin(R.id.left_slider);
         // On release, reaching the left handle snaps the right handle to leftMargin + width.
-        if (getWidth() + leftViewLeftMargin + moveDis >= leftMargin) {
+        if (getWidth() + leftViewLeftMargin - moveDis >= leftMargin) {
             leftMargin = leftViewLeftMargin + getWidth();
             mListener.moveUpdate(R.id.right_slider, leftMargin);
         }
