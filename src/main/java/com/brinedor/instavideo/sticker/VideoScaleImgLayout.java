@@ -26,7 +26,9 @@ import com.brinedor.videoeditor.R;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class VideoScaleImgLayout extends FrameLayout {
 	private static final long MAX_TIME = 10 * 1000;
@@ -113,7 +115,7 @@ public class VideoScaleImgLayout extends FrameLayout {
 	private float moveDis;
 	
 	public void setCursorPos() {
-		int lineLM = 0;
+		int lineLM = mDefaultWidth;
 		StickerFontInfo info = StickerFontInfoManager.instance().getKeyWithInfo(curAreaKey);
 		if (info != null) {
 			int leftViewLM = info.getLeftMargin();
@@ -307,6 +309,8 @@ public class VideoScaleImgLayout extends FrameLayout {
         	} finally {
 	            try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 	        }
+        } else {
+            try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         }
         // Without an exit listener a failed read falls through to setBaseData, like the other
         // failures.
@@ -384,8 +388,8 @@ public class VideoScaleImgLayout extends FrameLayout {
 	 * duration of path.
 	 */
 	public void showView(final String path, final StickersHandler stickersHandler) {
+		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		try {
-			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			retriever.setDataSource(path);
 			// Step between thumbnails, one tenth of the duration in seconds. Example: 20000 ms
 			// gives a 2 s step and frames at 2, 4 … 18 s, nine in all. A duration of 0 yields no
@@ -395,6 +399,7 @@ public class VideoScaleImgLayout extends FrameLayout {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Crashlytics.log(Log.ERROR, "path", "path == " + path);
+			try { retriever.release(); } catch (IOException ex) { ex.printStackTrace(); }
 		}
 	}
 	
@@ -853,7 +858,7 @@ public class VideoScaleImgLayout extends FrameLayout {
 				childView.setVisibility(GONE);
 				if (key.equals(childView.getTag())) {
 					TextView textView = (TextView) childView.getChildAt(0);
-					textView.setText("+"+ completeMiddleTime(info.getEndTime()));
+					textView.setText("+"+ completeMiddleTime((info.getEndTime() - info.getStartTime()) / 1000f));
 					RelativeLayout.LayoutParams childParams = (RelativeLayout.LayoutParams) childView.getLayoutParams();
 					childParams.rightMargin = getMiddleAreaRM();
 					childParams.leftMargin = getMiddleAreaLM();
@@ -1047,7 +1052,7 @@ public class VideoScaleImgLayout extends FrameLayout {
 	private float parseFloat(float time, String value) {
 		float result = 0;
 		try {
-			DecimalFormat df = new DecimalFormat(value);
+			DecimalFormat df = new DecimalFormat(value, new DecimalFormatSymbols(Locale.US));
 			result = Float.valueOf(df.format(time));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
@@ -1064,7 +1069,7 @@ public class VideoScaleImgLayout extends FrameLayout {
 		float result = 0;
 		try {
 			double timeDouble = Double.valueOf(time);
-			DecimalFormat df = new DecimalFormat(value);
+			DecimalFormat df = new DecimalFormat(value, new DecimalFormatSymbols(Locale.US));
 			result = Float.valueOf(df.format(timeDouble));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
