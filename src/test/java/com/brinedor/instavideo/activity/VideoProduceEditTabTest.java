@@ -19,6 +19,8 @@ import com.brinedor.fotoproedit.activity.font.FontControlView;
 import com.brinedor.fotoproedit.activity.font.FontTextLabelView;
 import com.brinedor.instavideo.application.Constants;
 import com.brinedor.instavideo.application.InstaVideoApplication;
+import com.brinedor.instavideo.sticker.model.StickersModel;
+import com.brinedor.instavideo.ui.DownloadTemplateDialog;
 import com.brinedor.instavideo.widget.CustomWidget;
 import com.brinedor.instavideo.widget.WidgetManager;
 import com.brinedor.sketch.view.TTieZhiControlView;
@@ -185,6 +187,8 @@ public class VideoProduceEditTabTest {
         assertTrue(new File(activity.getFilesDir(), "Templates/Stickers/2004/frame.json").isFile());
         stickers.findViewById(R.id.img_accept).performClick();
         settle();
+        List<StickersModel> models = ReflectionHelpers.getField(list.getAdapter(), "stickersInfos");
+        assertEquals(DownloadTemplateDialog.ModelState.DOWNCONPLETE, models.get(4).curState);
 
         List<JSONObject> sent = committed(2);
         assertEquals(2, sent.size());

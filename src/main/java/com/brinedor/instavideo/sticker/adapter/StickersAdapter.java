@@ -392,7 +392,7 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.ViewHo
 
                 // The dialog is closed and cleared first so a later download creates its own.
                 if (mDialog != null) {
-                    mDialog.cancel();
+                    mDialog.dismiss();
                     mDialog = null;
                 }
 
