@@ -214,9 +214,8 @@ public class StickersModelManager {
 	 * 保存模板数据到本地文件
 	 */
 	public void saveTemplateStylesToDataFile(){
-		// An empty list is never written, so the file keeps its previous contents. Any
-		// serialization or write error is silently dropped.
-		if (modelArray!=null && modelArray.size()>0 && getTemplateCache()!=null) {
+		// Any serialization or write error is silently dropped.
+		if (modelArray!=null && getTemplateCache()!=null) {
 			try {
 				Gson gson = new Gson();  
 			    String gsonString = gson.toJson(modelArray); 
@@ -260,7 +259,7 @@ public class StickersModelManager {
 
 		// Writes to the same key as saveTemplateStylesToDataFile, so the two methods overwrite
 		// each other's file.
-		if (modelArray!=null && modelArray.size()>0 && getTemplateCache()!=null) {
+		if (modelArray!=null && getTemplateCache()!=null) {
 			try {
 				Gson gson = new Gson();  
 			    String gsonString = gson.toJson(modelArray); 
@@ -324,12 +323,18 @@ public class StickersModelManager {
 		// executor, so archive tasks queue behind other default-executor tasks.
 		synchronized(StickersModelManager.AsyncArChiveTask.class)  
         {  
-			AsyncArChiveTask newArChiveTask = new AsyncArChiveTask();
+			AsyncArChiveTask newArChiveTask = new AsyncArChiveTask(new ArrayList<StickersModel>(modelArray));
 			newArChiveTask.execute();
 		}
 	}
 	
 	private class AsyncArChiveTask extends AsyncTask<Void, Void, Void>{
+
+		private final ArrayList<StickersModel> snapshot;
+
+		AsyncArChiveTask(ArrayList<StickersModel> snapshot){
+			this.snapshot = snapshot;
+		}
 
 		@Override
 		protected void onPreExecute() {
@@ -338,9 +343,13 @@ public class StickersModelManager {
 		
 		@Override
 		protected Void doInBackground(Void... params) {
-			Log.v(TAG, "StickersModelManager AsyncArChiveTask archive begin size:" + modelArray.size());
-			if (modelArray!=null && modelArray.size()>0) {
-				saveStickersStylesToDataFile();
+			Log.v(TAG, "StickersModelManager AsyncArChiveTask archive begin size:" + snapshot.size());
+			if (getTemplateCache()!=null) {
+				try {
+					String gsonString = new Gson().toJson(snapshot);
+					getTemplateCache().put(kMyStickersFileName, gsonString,new ObjectSerializer());
+				} catch (Exception e) {
+				}
 			}
 			Log.v(TAG, "StickersModelManagerAsyncArChiveTask  archive end"); 
 			return null;
