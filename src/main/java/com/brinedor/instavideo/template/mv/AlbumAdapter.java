@@ -364,13 +364,16 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
     public void doDownload(final ViewHolder viewHolder) {
         int position =  viewHolder.getPosition();
         final NumberProgressBar  progressBar = viewHolder.mProgressBar;
-        AlbumModel albumTemplateModel  = mAlbumTemplate.get(position);
+        final AlbumModel albumTemplateModel  = mAlbumTemplate.get(position);
         albumTemplateModel.curState = ModelState.DOWNING;
 
         TemplateDownloadManager.getInstance().downloadTemplateZipFileByInfo(albumTemplateModel, 
                 new TemplateDownloadManager.TemplateDownloadManagerLisener() {
                     @Override
                     public void downloadStart(TemplateBaseModel templateItem) {
+                        if (!isBoundTo(viewHolder, albumTemplateModel)) {
+                            return;
+                        }
                         progressBar.setProgress(0);
                         progressBar.setVisibility(View.VISIBLE);
                     }
@@ -378,6 +381,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
                     @Override
                     public void downloadProgress(TemplateBaseModel templateItem, float progress) {
                         Log.v(TAG, "AlbumAdapterdownloadProgress progress:"+progress);
+                        if (!isBoundTo(viewHolder, albumTemplateModel)) {
+                            return;
+                        }
                         progressBar.setProgress((int) (100 * progress));
                         if (progress == 1) {
                             progressBar.setVisibility(View.GONE);
@@ -388,7 +394,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
                     public void downloadFinished(TemplateBaseModel templateItem) {
                         Log.v(TAG, "AlbumAdapterdownloadFinished");
                         if (templateItem instanceof AlbumModel) {
-                            progressBar.setVisibility(View.GONE);
+                            if (isBoundTo(viewHolder, albumTemplateModel)) {
+                                progressBar.setVisibility(View.GONE);
+                            }
                             AlbumModel myinfo = (AlbumModel) templateItem;
                             myinfo.curState = ModelState.DOWNCONPLETE;
                             AlbumManager.instance().deleteTemplateById(templateItem.templateId);
@@ -401,12 +409,19 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
                     @Override
                     public void downloadFailed(TemplateBaseModel templateItem) {
                         Log.v(TAG, "AlbumAdapterdownloadFailed");
-                        progressBar.setVisibility(View.GONE);
+                        if (isBoundTo(viewHolder, albumTemplateModel)) {
+                            progressBar.setVisibility(View.GONE);
+                        }
                         templateItem.curState = ModelState.NORMAL;
                         Toast.makeText(InstaVideoApplication.context, R.string.download_failed, Toast.LENGTH_SHORT).show();
                     }
                 });
 
+    }
+
+    private boolean isBoundTo(ViewHolder holder, AlbumModel model) {
+        int pos = holder.getPosition();
+        return pos >= 0 && pos < mAlbumTemplate.size() && mAlbumTemplate.get(pos) == model;
     }
     
 }
