@@ -197,17 +197,22 @@ public class AlbumManager {
 	 *  Save/flush Album array's state into file 
 	 */
 	public void saveTemplateStylesToDataFile(){
-		// An empty list is never written, so the file keeps the last non-empty list. A failed
+		saveAlbums(modelArray);
+	}
+	
+	private void saveAlbums(ArrayList<AlbumModel> albums){
+		// An empty list is written too, so deleted albums stay deleted. A failed
 		// write leaves the old file in place.
-		if (modelArray != null && modelArray.size() > 0) {
+		if (albums != null) {
 			if (getTemplateCache() != null) {
 				try {
 					Gson gson = new Gson();
-					String gsonString = gson.toJson(modelArray);
+					String gsonString = gson.toJson(albums);
 					// The list is stored as a JSON String, and unArchiveMyTemplateInfos casts it
 					// back to String.
 					getTemplateCache().put(kAlbumInfosName, gsonString, new ObjectSerializer());
 				} catch (Exception e) {
+					Log.v(TAG, TAG + "saveAlbums error:" + e.toString());
 				}
 			}
 		}	
@@ -270,13 +275,13 @@ public class AlbumManager {
 	
 	private class AsyncArChiveTask extends AsyncTask<Void, Void, Void>{
 
+		private ArrayList<AlbumModel> snapshot;
+
 		@Override
 		protected Void doInBackground(Void... params) {
-			// The list is serialized when the task runs, not when it was started.
-			Log.v(TAG, TAG + " "  + "AsyncArChiveTask archive begin size:" + modelArray.size());
-			if (modelArray != null && modelArray.size() > 0) {
-				saveTemplateStylesToDataFile();
-			}
+			// The list is serialized as it was when the task was started.
+			Log.v(TAG, TAG + " "  + "AsyncArChiveTask archive begin size:" + snapshot.size());
+			saveAlbums(snapshot);
 			Log.v(TAG, TAG + "AsyncArChiveTask " + " archive end");
 			return null;
 		}
@@ -284,6 +289,7 @@ public class AlbumManager {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			snapshot = new ArrayList<AlbumModel>(modelArray);
 		}
 		
 		@Override
