@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,6 +49,8 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.ViewHo
 	static private Context mContext = null;
 	private boolean isEnable = true;// 是否可用，不可用时显示遮罩
 	private int layoutID = R.layout.video_produce_template;
+	private Map<NumberProgressBar, TemplateModel> mBarModels = new WeakHashMap<NumberProgressBar, TemplateModel>();
+	private Map<TemplateModel, Integer> mProgress = new HashMap<TemplateModel, Integer>();
 
 	// 私有构造函数
 	private TemplateAdapter() {
@@ -78,12 +81,13 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.ViewHo
 	}
 
 	/**
-	 * Only the instance reference is cleared. The next getInstance rebuilds the list, so every
-	 * download state and the current selection start over.
+	 * The instance and context references are cleared. The next getInstance rebuilds the list, so
+	 * every download state and the current selection start over.
 	 */
 	public void destroy() {
 
 		mInstance = null;
+		mContext = null;
 	}
 
 	public void setContext(Context cnt) {
@@ -189,7 +193,10 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.ViewHo
 
 		// Visibility is reset on every bind, so a recycled holder does not keep another row's
 		// progress bar.
+		mBarModels.put(holder.mProgressBar, mTemplates.get(position));
 		if (mTemplates.get(position).curState == DownloadTemplateDialog.ModelState.DOWNING) {
+			Integer progress = mProgress.get(mTemplates.get(position));
+			holder.mProgressBar.setProgress(progress == null ? 0 : progress);
 			holder.mProgressBar.setVisibility(View.VISIBLE);
 		} else {
 			holder.mProgressBar.setVisibility(View.GONE);
@@ -331,12 +338,11 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.ViewHo
 		Log.e(TAG, "download template video");
 		int position = holder.getPosition();
 
-		TemplateModel mm = mTemplates.get(position);
+		final TemplateModel mm = mTemplates.get(position);
 		mm.curState = DownloadTemplateDialog.ModelState.DOWNING;
 
-		// The callbacks draw on the progress bar of the holder captured at tap time, not on
-		// whichever row currently shows this model.
-		final NumberProgressBar progressBar = holder.mProgressBar;
+		// The callbacks draw on the on-screen row that currently shows this model (the camera and
+		// the PIP produce screen share this adapter), and the progress is kept so a rebind restores it.
 
 		TemplateDownloadManager.getInstance()
 				.downloadTemplateZipFileByInfo(
@@ -350,8 +356,11 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.ViewHo
 								// The progress value is a fraction from 0 to 1. For example, 0.537
 								// becomes 53 on the bar, and a value of exactly 1 also hides the
 								// bar.
-								progressBar.setProgress((int) (progress * 100));
-								if (progress == 1) {
+								mProgress.put(mm, (int) (progress * 100));
+								NumberProgressBar progressBar = barFor(mm);
+								if (progressBar != null)
+									progressBar.setProgress((int) (progress * 100));
+								if (progress == 1 && progressBar != null) {
 									
 							progressBar.setVisibility(View.GONE);
 							
@@ -365,7 +374,9 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.ViewHo
 								// Finish handling runs only for TemplateModel info. Other model
 								// types are logged and otherwise ignored.
 								if (downinfo instanceof TemplateModel) {
-									progressBar.setVisibility(View.GONE);
+									NumberProgressBar progressBar = barFor(mm);
+									if (progressBar != null)
+										progressBar.setVisibility(View.GONE);
 									TemplateModel mInfoTmp = (TemplateModel) downinfo;
 									mInfoTmp.curState = DownloadTemplateDialog.ModelState.DOWNCONPLETE;
 									// The delete, register and save calls run in this order for
@@ -393,8 +404,12 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.ViewHo
 							@Override
 							public void downloadFailed(TemplateBaseModel downinfo) {
 								Log.v(TAG, TAG + "downloadFailed");
-								progressBar.setProgress(0);
-								progressBar.setVisibility(View.GONE);	
+								mProgress.put(mm, 0);
+								NumberProgressBar progressBar = barFor(mm);
+								if (progressBar != null) {
+									progressBar.setProgress(0);
+									progressBar.setVisibility(View.GONE);
+								}
 								// This cast is unchecked, unlike the one in downloadFinished.
 								TemplateModel mInfoTmp = (TemplateModel) downinfo;
 								// Returning to NORMAL is what lets a later tap start the download
@@ -411,10 +426,23 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.ViewHo
 
 							@Override
 							public void downloadStart(TemplateBaseModel downinfo) {
-								progressBar.setProgress(0);
-								progressBar.setVisibility(View.VISIBLE);
+								mProgress.put(mm, 0);
+								NumberProgressBar progressBar = barFor(mm);
+								if (progressBar != null) {
+									progressBar.setProgress(0);
+									progressBar.setVisibility(View.VISIBLE);
+								}
 							}
 						});
+	}
+
+	private NumberProgressBar barFor(TemplateModel model) {
+		for (Map.Entry<NumberProgressBar, TemplateModel> e : mBarModels.entrySet()) {
+			if (e.getValue() == model && e.getKey().getRootView().isShown()) {
+				return e.getKey();
+			}
+		}
+		return null;
 	}
 
 	/**
