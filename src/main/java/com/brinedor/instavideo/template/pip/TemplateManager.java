@@ -22,7 +22,7 @@ public class TemplateManager {
 	
 	private static final String TAG = "TemplateManager";
 	private static final String kMyTemplateFileName = "MyTemplateInfos";
-	private static TemplateManager instance = null;
+	private static volatile TemplateManager instance = null;
 	
 	
 	private ArrayList<TemplateModel> modelArray = null;
@@ -194,9 +194,8 @@ public class TemplateManager {
 	 *  Save/flush template array's state into file 
 	 */
 	public void saveTemplateStylesToDataFile(){
-		// An empty list is never written, so the file keeps the last non-empty list. A failed
-		// write leaves the old file in place.
-		if (modelArray != null && modelArray.size() > 0) {
+		// A failed write leaves the old file in place.
+		if (modelArray != null) {
 			if (getTemplateCache() != null) {
 				try {
 					Gson gson = new Gson();
@@ -205,6 +204,7 @@ public class TemplateManager {
 					// back to String.
 					getTemplateCache().put(kMyTemplateFileName, gsonString, new ObjectSerializer());
 				} catch (Exception e) {
+					Log.v(TAG, TAG + "saveTemplateStylesToDataFile error:" + e.toString());
 				}
 			}
 		}	
@@ -266,13 +266,18 @@ public class TemplateManager {
 	
 	
 	private class AsyncArChiveTask extends AsyncTask<Void, Void, Void>{
+		private String gsonString;
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// The list is serialized when the task runs, not when it was started.
-			Log.v(TAG, TAG + " "  + "AsyncArChiveTask archive begin size:" + modelArray.size());
-			if (modelArray != null && modelArray.size() > 0) {
-				saveTemplateStylesToDataFile();
+			// The list is serialized when the task is started, on the calling thread; only the write happens here.
+			Log.v(TAG, TAG + " "  + "AsyncArChiveTask archive begin");
+			if (gsonString != null && getTemplateCache() != null) {
+				try {
+					getTemplateCache().put(kMyTemplateFileName, gsonString, new ObjectSerializer());
+				} catch (Exception e) {
+					Log.v(TAG, TAG + "AsyncArChiveTask archive error:" + e.toString());
+				}
 			}
 			Log.v(TAG, TAG + "AsyncArChiveTask " + " archive end");
 			return null;
@@ -281,6 +286,9 @@ public class TemplateManager {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			if (modelArray != null) {
+				gsonString = new Gson().toJson(modelArray);
+			}
 		}
 		
 		@Override
