@@ -69,11 +69,14 @@ public class VideoThemeAdapter extends RecyclerView.Adapter<VideoThemeAdapter.Vi
 	}
 
 	/**
-	 * Only the instance is cleared; the static context stays until the next getInstance or
-	 * setContext call.
+	 * The instance is cleared, and the static context too when it is a finishing activity;
+	 * otherwise it stays until the next getInstance or setContext call.
 	 */
 	public void destroy() {
 		mInstance = null;
+		if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
+			mContext = null;
+		}
 	}
 
 	public void setContext(Context context) {
@@ -280,10 +283,10 @@ public class VideoThemeAdapter extends RecyclerView.Adapter<VideoThemeAdapter.Vi
 	 */
 	public synchronized void doDownload(ViewHolder itemView) {
 		Log.e("VideoThemeAdapter", "download template video");
-		ViewHolder holder = itemView;
-		int index = holder.getPosition();
-		// Callbacks update the bar taken from the holder clicked at start. Other rows get their
-		// bar state from curState when rebound.
+		final ViewHolder holder = itemView;
+		final int index = holder.getPosition();
+		// Callbacks update the bar taken from the holder clicked at start, only while that holder
+		// still shows this item. Other rows get their bar state from curState when rebound.
 		final NumberProgressBar progressBar = holder.mProgressBar;
 		VideoThemeModel model = mTemplates.get(index);
 		model.curState = ModelState.DOWNING;
@@ -292,6 +295,9 @@ public class VideoThemeAdapter extends RecyclerView.Adapter<VideoThemeAdapter.Vi
 
 					@Override
 					public void downloadStart(TemplateBaseModel downinfo) {
+						if (holder.getPosition() != index) {
+							return;
+						}
 						progressBar.setProgress(0);
 						progressBar.setVisibility(View.VISIBLE);
 					}
@@ -299,6 +305,9 @@ public class VideoThemeAdapter extends RecyclerView.Adapter<VideoThemeAdapter.Vi
 					@Override
 					public void downloadProgress(TemplateBaseModel downinfo, float progress) {
 						Log.v(TAG, "VideoThemeAdapterdownloadProgress progress:" + progress);
+						if (holder.getPosition() != index) {
+							return;
+						}
 						// The progress is a fraction scaled to percent, so 0.42 becomes 42. The
 						// bar is hidden only at exactly 1.0.
 						progressBar.setProgress((int) (progress * 100));
@@ -333,8 +342,10 @@ public class VideoThemeAdapter extends RecyclerView.Adapter<VideoThemeAdapter.Vi
 					@Override
 					public void downloadFailed(TemplateBaseModel downinfo) {
 						Log.v(TAG, "VideoThemeAdapterdownloadFailed");
-						progressBar.setProgress(0);
-						progressBar.setVisibility(View.GONE);
+						if (holder.getPosition() == index) {
+							progressBar.setProgress(0);
+							progressBar.setVisibility(View.GONE);
+						}
 						VideoThemeModel model = (VideoThemeModel) downinfo;
 						// Going back to NORMAL lets a later click retry the download.
 						model.curState = ModelState.NORMAL;
