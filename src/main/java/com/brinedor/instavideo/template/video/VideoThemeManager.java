@@ -221,11 +221,11 @@ public class VideoThemeManager
     }
     
     /**
-     * An empty list writes nothing, so a previously saved file is left unchanged. Serialization
+     * An empty list is written too, so deleted themes do not come back. Serialization
      * and write errors are dropped without logging.
      */
     public void saveTemplateStylesToDataFile(){
-    	 if (modelArray!=null&&modelArray.size()>0&&getTemplateCache()!=null) {
+    	 if (modelArray!=null&&getTemplateCache()!=null) {
         		
     			 try {
         				Gson gson = new Gson();
@@ -300,15 +300,18 @@ public class VideoThemeManager
 	}
 
 	private class AsyncArChiveTask extends AsyncTask<Void, Void, Void> {
+		private final ArrayList<VideoThemeModel> snapshot = new ArrayList<VideoThemeModel>(modelArray);
 		
 		/**
-		 * Runs on a background thread. It saves only when the list has entries, and
-		 * saveTemplateStylesToDataFile checks the same condition again.
+		 * Runs on a background thread. It saves a copy of the list taken when the task was
+		 * created, including an empty one.
 		 */
 		protected Void doInBackground(Void... v) {
-			Log.v(TAG, "VideoThemeManager AsyncArChiveTask archive begin size:"+modelArray.size());
-			if ((modelArray!=null&&modelArray.size()>0)) {
-				saveTemplateStylesToDataFile();
+			Log.v(TAG, "VideoThemeManager AsyncArChiveTask archive begin size:"+snapshot.size());
+			try {
+				getTemplateCache().put(kVideoThemeInfos, new Gson().toJson(snapshot),new ObjectSerializer());
+			} catch (Exception e) {
+				Log.v(TAG, "VideoThemeManagerAsyncArChiveTask archive error:"+e.toString());
 			}
 
 			Log.v(TAG, "VideoThemeManagerAsyncArChiveTask  archive end");
