@@ -104,6 +104,10 @@ public class DownloadTemplateDialog extends Dialog {
                 if(mAlbumListener != null && mAlbumModel.curState == ModelState.NORMAL) {
                     mAlbumListener.doDownload(mAlbumModel);
                 }
+
+                if (mVideoThemeListener != null && mVideoThemeModel.curState == ModelState.NORMAL) {
+                    mVideoThemeListener.doDownload(mVideoThemeModel);
+                }
             }
         });
 
