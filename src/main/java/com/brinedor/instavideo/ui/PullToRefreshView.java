@@ -108,11 +108,16 @@ public class PullToRefreshView extends LinearLayout {
     public boolean onTouchEvent(MotionEvent e) {
         if (e.getAction() == MotionEvent.ACTION_UP && !mRefreshing) {
             float dy = e.getRawY() - mDownY;
-            if (dy > 0 && mOnHeaderRefreshListener != null) {
+            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            AbsListView list = findList();
+            if (list == null || Math.abs(dy) <= slop) {
+                return true;
+            }
+            if (dy > 0 && !list.canScrollVertically(-1) && mOnHeaderRefreshListener != null) {
                 mRefreshing = true;
                 mHeaderView.setVisibility(VISIBLE);
                 mOnHeaderRefreshListener.onHeaderRefresh(this);
-            } else if (dy < 0 && mOnFooterRefreshListener != null) {
+            } else if (dy < 0 && !list.canScrollVertically(1) && mOnFooterRefreshListener != null) {
                 mRefreshing = true;
                 mFooterView.setVisibility(VISIBLE);
                 mOnFooterRefreshListener.onFooterRefresh(this);
