@@ -41,7 +41,7 @@ public class SongMetadataReader {
     private Context mContext;
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private volatile boolean mStopped = false;
-    private Thread mReadThread;
+    private volatile Thread mReadThread;
 
     public SongMetadataReader() {
     }
@@ -60,12 +60,13 @@ public class SongMetadataReader {
         mReadThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                final Thread self = Thread.currentThread();
                 Cursor cursor = null;
                 try {
                     cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, PROJECTION,
                             MediaStore.Audio.Media.IS_MUSIC + " != ?", new String[] {"0"},
                             MediaStore.Audio.Media.TITLE);
-                    while (cursor != null && cursor.moveToNext() && !mStopped) {
+                    while (cursor != null && cursor.moveToNext() && !mStopped && mReadThread == self) {
                         final BTMusicModel model = readModel(cursor);
                         if (model == null) {
                             continue;
@@ -73,7 +74,7 @@ public class SongMetadataReader {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (!mStopped && listener != null) {
+                                if (!mStopped && mReadThread == self && listener != null) {
                                     listener.readLocalMusic(model);
                                 }
                             }
@@ -89,7 +90,7 @@ public class SongMetadataReader {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!mStopped && listener != null) {
+                        if (!mStopped && mReadThread == self && listener != null) {
                             listener.readLocalMusicEnd();
                         }
                     }
