@@ -122,6 +122,30 @@ public class VideoFetchManager {
                     callback.requestCompleted(null);
                 }
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                if (callback != null) {
+                    callback.requestCompleted(null);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                if (callback != null) {
+                    callback.requestCompleted(null);
+                }
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                super.onSuccess(statusCode, headers, response);
+                if (callback != null) {
+                    callback.requestCompleted(rtnVideos);
+                }
+            }
         });
     }
 
