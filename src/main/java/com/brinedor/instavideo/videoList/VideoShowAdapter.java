@@ -294,6 +294,9 @@ public class VideoShowAdapter extends BaseAdapter implements PinnedHeaderListVie
         VideoModel model = (VideoModel) getItem(position);
         if (model != null) {
             // Records the row so onScroll can tell when the playing cell leaves the screen.
+            if (holder == mCurPlayHolder && holder.mPosition != position) {
+                __stopCurPlay();
+            }
             holder.mPosition = position;
             setHoldViewByInfo(holder, model);
         }
