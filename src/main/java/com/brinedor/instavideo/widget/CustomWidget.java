@@ -120,8 +120,10 @@ public class CustomWidget {
 		// Timing is looked up by widgetId as a string. With no entry, the view is left as it is.
 		StickerFontInfo info = StickerFontInfoManager.instance().getKeyWithInfo(widgetId+"");
 		// Stop the frame timer first so its task cannot overwrite the frame chosen below.
-		if (isPlaying) {
-			stopTimer();
+		synchronized (this) {
+			if (isPlaying) {
+				stopTimer();
+			}
 		}
 		if (info != null) {
 			// Offset since the sticker's start and time left until its end. Both are non-negative
@@ -162,6 +164,7 @@ public class CustomWidget {
 						}
 					}
 					mStickerInfoView.mBitmap = BitmapFactory.decodeStream(inputStream);
+					closeStream(inputStream);
 					imageName = fileNameString;
 					mStickerInfoView.invalidate();
 				}
@@ -254,6 +257,10 @@ public class CustomWidget {
 				mTimerTask = new TimerTask() {
 					@Override
 					public void run() {
+						synchronized (CustomWidget.this) {
+						if (mTimerTask != this) {
+							return;
+						}
 						
 							String fileNameString = action.getPictureName(mSeekStartTime);
 							InputStream inputStream = null;
@@ -274,12 +281,14 @@ public class CustomWidget {
 									}
 								}
 								mStickerInfoView.mBitmap = BitmapFactory.decodeStream(inputStream);
+								closeStream(inputStream);
 								imageName = fileNameString;
 								// run() executes on the Timer thread, so the redraw is posted
 								// rather than invalidated directly.
 								mStickerInfoView.postInvalidate();
 							}
 						mSeekStartTime += (1000/framerate);
+						}
 					}
 				};
 				if (mTimer != null && mTimerTask != null) {
@@ -303,6 +312,15 @@ public class CustomWidget {
 			mTimerTask = null;
 		}
 		
+	}
+	private static void closeStream(InputStream inputStream) {
+		if (inputStream != null) {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	public void setLabelSideState(boolean isshow,CustomWidget cur)
 	{
