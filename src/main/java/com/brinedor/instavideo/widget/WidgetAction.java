@@ -57,7 +57,7 @@ public class WidgetAction {
 
 		if (seekTime > preStartTime) {
 			while (backPosition != mTimeList.size() - 1) {
-				if (seekTime > mTimeList.get(backPosition + 1)) {
+				if (seekTime >= mTimeList.get(backPosition + 1)) {
 					backPosition++;
 					continue;
 				} else {
