@@ -264,7 +264,7 @@ public class CameraManager {
 		if (mCamera != null) {
 			Camera.Parameters parms = mCamera.getParameters();
 			Camera.Size videoSize = CameraUtils.choosePreviewSize(parms,
-					mDesiredCameraWidth, mDesiredCameraWidth);
+					mDesiredCameraWidth, mDesiredCameraHeight);
 			if (videoSize != null) {
 				int nMin = videoSize.width > videoSize.height ? videoSize.height
 						: videoSize.width;
@@ -302,10 +302,10 @@ public class CameraManager {
 							Camera.Parameters.SCENE_MODE_PORTRAIT)) {
 				parms.setSceneMode(Camera.Parameters.SCENE_MODE_PORTRAIT);
 			}
+			mCamera.setParameters(parms);
 			setPreviewSize();
 			setPictureSize( context);
 			setVideoSize(isSquare);
-			mCamera.setParameters(parms);
 		}
 	}
 
@@ -345,13 +345,16 @@ public class CameraManager {
 			}
 
 			mCamera.startPreview();
+			previewIsRunning = true;
 		}
 	}
 
 	public void setupCamera(Context context, boolean isSquare) {
 		// Order: open, parameters, flash list, then callback. Parameter errors are only printed,
 		// so onCameraSetUp still fires, with a null camera if opening failed.
-		openCamera(mDesiredCameraWidth, mDesiredCameraWidth, mCameraId);
+		openCamera(mDesiredCameraWidth, mDesiredCameraHeight,
+				mIsFrontFacing ? Camera.CameraInfo.CAMERA_FACING_FRONT
+						: Camera.CameraInfo.CAMERA_FACING_BACK);
 		try {
 			setCameraParam(context, isSquare);
 		} catch (Exception e) {
