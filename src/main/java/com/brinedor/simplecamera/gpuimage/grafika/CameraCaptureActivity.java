@@ -227,6 +227,7 @@ public class CameraCaptureActivity extends Activity implements CameraUseHandler.
         mCameraHandler.post(new Runnable() {
             @Override
             public void run() {
+                mRecordingEnabled = true;
                 onEncodeFinished(failed);
             }
         });
