@@ -272,9 +272,13 @@ public class ActivityFilterCameraNew extends CameraCaptureActivity implements  C
     public Bitmap getPipBitmap(String fileName) throws Exception{
         AssetManager assetManager = getAssets();
         InputStream stream = assetManager.open(fileName);
-        Bitmap bmp = BitmapFactory.decodeStream(stream);
+        try {
+            Bitmap bmp = BitmapFactory.decodeStream(stream);
 
-        return bmp;
+            return bmp;
+        } finally {
+            stream.close();
+        }
     }
     
     private void initScreenSize() {
@@ -529,10 +533,11 @@ public class ActivityFilterCameraNew extends CameraCaptureActivity implements  C
         mStrMovieName = Constants.VIDEO_NAME;
         try {
             // Merges every segment into Constants.VIDEO_NAME. If the merge throws, the segment
-            // files are removed.
+            // files and any older merged file are removed.
             MP4MovieUtil.mergeMovie(mMovieNameList, mStrMovieName);
         } catch (Exception e) {
             deleteSubsectionVideo();
+            deleteFile(new File(mStrMovieName));
             e.printStackTrace();
         }
 
@@ -552,7 +557,7 @@ public class ActivityFilterCameraNew extends CameraCaptureActivity implements  C
         restLightMargin(mMovieBar.getCurPos());
         if (startPointPos > mMovieBar.getCurPos()) {
             startPoint.setVisibility(View.VISIBLE);
-            mAdapter.isHideCompleteBtn(View.VISIBLE);
+            mAdapter.isHideCompleteBtn(View.GONE);
         }
         mCameraSurfaceView.setCaptureState(EnumCameraCaptureState.STATE_PREPARE_SEPERATE_RECORD);
         changeCaptureBarState(EnumCameraCaptureState.STATE_PREPARE_SEPERATE_RECORD);
@@ -1834,7 +1839,15 @@ public class ActivityFilterCameraNew extends CameraCaptureActivity implements  C
 		String strFileName = CameraActivityTool.getShowImageFile(this).toString() + "/"
 				+ getFilterVideoFileName();
 		mSeperateMovieName = strFileName;
-		startRecording(strFileName);
+		EnumRecordResult eResult = startRecording(strFileName);
+		if (eResult != EnumRecordResult.RESULT_SUCCESS) {
+			if (eResult == EnumRecordResult.RESULT_FAIL_PERMISSION_DENY) {
+				Toast.makeText(ActivityFilterCameraNew.this, R.string.record_fail_toast, Toast.LENGTH_SHORT).show();
+				// A refused start is ended through stopRecording, which reports it and clears the flags.
+				stopRecording();
+			}
+			return false;
+		}
 		mAdapter.updateState(RecordState.START_RECORED);
         EnumCameraCaptureState eState = mCameraSurfaceView.getCaptureState();
         if (eState != EnumCameraCaptureState.STATE_SEPERATE_RECORD) {

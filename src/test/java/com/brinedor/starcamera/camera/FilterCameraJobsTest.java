@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import stubserver.StubServer;
@@ -256,10 +257,13 @@ public class FilterCameraJobsTest {
     }
 
     @Test
-    public void okWithNoSegmentStaysOnTheCamera() {
+    public void okWithNoSegmentStaysOnTheCamera() throws Exception {
         controller = Robolectric.buildActivity(ActivityFilterCameraNew.class).setup();
         ActivityFilterCameraNew activity = controller.get();
         ShadowLooper.idleMainLooper();
+        // A video merged on an earlier visit is not taken for this one.
+        new File(Constants.VIDEO_NAME).getParentFile().mkdirs();
+        Files.write(new File(Constants.VIDEO_NAME).toPath(), new byte[] { 1 });
 
         activity.findViewById(R.id.ok_btn).performClick(); // hidden until 6 s are recorded
         ShadowLooper.idleMainLooper();
