@@ -21,6 +21,8 @@ public class TakingBarAdapter extends PagerAdapter {
     private OnClickOffAndOnLis mOffOnLis;
     private boolean mIsThreeCapture = false;
     private PTTemplate mTemplate;
+    private boolean mEnabled = true;
+    private CameraGLSurfaceView.EnumCameraCaptureState mCaptureState;
 
     public void setLIsntener(TakingBarListener listener) {
         mListener = listener;
@@ -74,12 +76,14 @@ public class TakingBarAdapter extends PagerAdapter {
     }
 
     public void setEnabled(boolean enabled) {
+        mEnabled = enabled;
         if (mvideoview != null) {
             mvideoview.setEnabled(enabled);
         }
     }
 
     public void updateTakingView(CameraGLSurfaceView.EnumCameraCaptureState state) {
+        mCaptureState = state;
         if (mvideoview != null) {
             mvideoview.updateView(state);
         }
@@ -102,6 +106,10 @@ public class TakingBarAdapter extends PagerAdapter {
             mvideoview.setListener(mListener);
             mvideoview.setRecordListener(mRecordListener);
             mvideoview.setBtnOffOnListener(mOffOnLis);
+            mvideoview.setEnabled(mEnabled);
+            if (mCaptureState != null) {
+                mvideoview.updateView(mCaptureState);
+            }
         }
         container.addView(mvideoview);
         return mvideoview;
