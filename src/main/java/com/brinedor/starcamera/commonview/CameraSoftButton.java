@@ -25,6 +25,7 @@ public class CameraSoftButton extends SAutoBgFrameLayout{
 
     public CameraSoftButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.mContext = context;
         init();
     }
 
