@@ -23,7 +23,7 @@ public class SAutoBgFrameLayout extends FrameLayout {
         super.drawableStateChanged();
         if (getBackground() != null) {
             // Pressed or disabled draws the background at half alpha.
-            getBackground().setAlpha(isPressed() || !isEnabled() ? 128 : 255);
+            getBackground().mutate().setAlpha(isPressed() || !isEnabled() ? 128 : 255);
         }
     }
 }
