@@ -129,7 +129,9 @@ public class VideoPlayer implements SurfaceTexture.OnFrameAvailableListener {
 					}
 		    		synchronized (mReleaseLock) {
 		    			try {
-							mReleaseLock.wait();
+							while (mPlayTask != null && !mPlayTask.mStopped) {
+								mReleaseLock.wait();
+							}
 						} catch (InterruptedException e) {}
 					}
 				}
@@ -199,15 +201,16 @@ public class VideoPlayer implements SurfaceTexture.OnFrameAvailableListener {
 
 		extractor = new MediaExtractor();
 		
-		// A path containing "assets" is opened as a packaged asset after dropping its first seven
+		// A path starting with "assets/" is opened as a packaged asset after dropping its first seven
 		// characters, so "assets/v.mp4" opens "v.mp4".
-		if (videoPath.contains("assets"))
+		if (videoPath.startsWith("assets/"))
 		{
 			videoPath = videoPath.substring("assets/".length());
 			AssetManager assetManager = Cocos2dxHelper.getAssetManager();
 			AssetFileDescriptor AFd = assetManager.openFd(videoPath);
 			extractor.setDataSource(AFd.getFileDescriptor(), AFd.getStartOffset(), AFd.getLength());
 			retriever.setDataSource(AFd.getFileDescriptor(), AFd.getStartOffset(), AFd.getLength());
+			AFd.close();
 		}
 		else
 		{
@@ -217,7 +220,11 @@ public class VideoPlayer implements SurfaceTexture.OnFrameAvailableListener {
 		}
 		
 		// If the rotation key is absent, parseInt throws and initialisation stops here.
-		rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+		try {
+			rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+		} finally {
+			retriever.release();
+		}
 		
 		trackIndex = selectTrack(extractor);
 		if (trackIndex < 0) {
@@ -261,6 +268,7 @@ public class VideoPlayer implements SurfaceTexture.OnFrameAvailableListener {
 		}catch (Exception e) {
 		      e.printStackTrace();
 		      Crashlytics.log(Log.ERROR,"VideoPlayer", "videoPlayer URL == " + URL + "videoPlayer width ===" +  mVideoWidth + "videoPlayer height ===" + mVideoHeight + "video name ==" + videoPath);  
+		      throw new IOException(e);
 		    }
 	}
 
@@ -395,7 +403,7 @@ public class VideoPlayer implements SurfaceTexture.OnFrameAvailableListener {
 	
 	/**
 	 * In thread mode while playing, this asks the thread to stop and blocks until its run()
-	 * signals mStopLock. The thread then releases the resources itself.
+	 * signals mStopLock. The thread then queues the release of the resources on the GL thread.
 	 */
 	public void releaseCodec() {
 		if (mChangeFrameRate)
@@ -404,6 +412,9 @@ public class VideoPlayer implements SurfaceTexture.OnFrameAvailableListener {
 	    		synchronized(this){
 					if (mPlayTask != null) {
 						mIsStopRequested = true;
+						if (mIsPauseRequested) {
+							mPlayTask.requestResume();
+						}
 						mPlayTask.waitForStop();
 					}
 				}
@@ -690,14 +701,16 @@ public class VideoPlayer implements SurfaceTexture.OnFrameAvailableListener {
 		public void waitForStop() {
 			synchronized (mStopLock) {
 				try {
-					mStopLock.wait();
+					while (!mStopped) {
+						mStopLock.wait();
+					}
 				} catch (InterruptedException ex) {}
 			}
 		}
 		
 		/**
 		 * The finally block always wakes waitForStop callers and then the stopThreadVideo waiter,
-		 * and releases the player, even when play() throws.
+		 * and queues the player's release on the GL thread, even when play() throws.
 		 */
 		@Override
 		public void run() {
@@ -712,7 +725,12 @@ public class VideoPlayer implements SurfaceTexture.OnFrameAvailableListener {
 					mStopLock.notifyAll();
 				}
 				mPlayer.notifyContinue();
-				mPlayer.release();
+				Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+					@Override
+					public void run() {
+						mPlayer.release();
+					}
+				});
 			}
 		}
 	}
