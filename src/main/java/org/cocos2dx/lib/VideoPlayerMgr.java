@@ -50,14 +50,18 @@ public class VideoPlayerMgr {
 	public static void createVideoPlayer(String fileN, String tag, boolean isSendEvent, boolean changeFrameRate, boolean isLoopPlay, boolean isSeek, int percent, int videoCount) throws IOException{
 		VideoPlayerMgr vmg = VideoPlayerMgr.getInstance();
 		VideoPlayer videoPlayer = new VideoPlayer();
+		boolean created = false;
         try {
 			videoPlayer.initVideoPlayer(fileN, tag, isSendEvent, changeFrameRate, isLoopPlay, isSeek);
+			created = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
         
-        // Registered even if initVideoPlayer threw, since that exception is only printed.
-        vmg.addVideoPlayer(videoPlayer, tag);
+        // Registered only once initVideoPlayer has succeeded; calls with this tag then find no player.
+        if (created) {
+        	vmg.addVideoPlayer(videoPlayer, tag);
+        }
         
         // start the group once the last expected video has been created
         if(percent!=0 && percent == videoCount){
