@@ -166,6 +166,9 @@ public class LocalMusicListAdapter extends BaseAdapter implements
                 mCurrentCropHolder = holder;
             } else {
                 model.isClicked = false;
+                if (mCurrentCropHolder == holder) {
+                    mCurrentCropHolder = null;
+                }
             }
 
             // 准备播放状态
@@ -432,7 +435,9 @@ public class LocalMusicListAdapter extends BaseAdapter implements
         mCurrentCropModel.isPause = false;
         mCurrentCropModel.progress = 0;
 
-        mCurrentCropHolder.cropMusicBar.setRangeBarProgress(0);
+        if (mCurrentCropHolder != null) {
+            mCurrentCropHolder.cropMusicBar.setRangeBarProgress(0);
+        }
         notifyDataSetChanged();
 
     }
@@ -447,7 +452,9 @@ public class LocalMusicListAdapter extends BaseAdapter implements
         mCurrentCropModel.isPause = false;
         mCurrentCropModel.progress = 0;
 
-        mCurrentCropHolder.cropMusicBar.setRangeBarProgress(0);
+        if (mCurrentCropHolder != null) {
+            mCurrentCropHolder.cropMusicBar.setRangeBarProgress(0);
+        }
         notifyDataSetChanged();
     }
 
