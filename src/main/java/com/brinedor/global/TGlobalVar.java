@@ -28,7 +28,7 @@ import java.util.Map;
 public class TGlobalVar {
 	public static final String ACTION_BACK_HOME = "ACTION_BACK_HOME";
 
-	private static TGlobalVar instance = null;
+	private static volatile TGlobalVar instance = null;
 
 	/**
 	 * Starts at 612. A screen wider than 960 px with memoryVolume at least 64 on Honeycomb or

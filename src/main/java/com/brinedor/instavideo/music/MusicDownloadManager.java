@@ -38,7 +38,7 @@ public class MusicDownloadManager {
 
 	private RequestHandle requestHandle;
 
-	private static MusicDownloadManager instance = null;
+	private static volatile MusicDownloadManager instance = null;
 	private static final String HISTORY_MUSIC_CACHE = "historyMusicCache";
 	private static final String RECOMMEND_MUSIC_CACHE = "recommendMusicCache";
 

@@ -29,7 +29,7 @@ public class MusicFetchManager {
     private static final String MUSIC_LISTS_URL = "http://musicapi.example/musics/lists";
     private static final String MUSIC_SEARCH_URL = "http://musicapi.example/musics/search";
 
-    private static MusicFetchManager instance = null;
+    private static volatile MusicFetchManager instance = null;
 
     /**
      * cursor is sent as "skip". With the defaults, a search asks for 30 results starting at 0.

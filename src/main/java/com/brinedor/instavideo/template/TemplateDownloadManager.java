@@ -40,7 +40,7 @@ public class TemplateDownloadManager {
 	 */
 	private RequestHandle requestHandle = null;
 
-	private static TemplateDownloadManager instance = null;
+	private static volatile TemplateDownloadManager instance = null;
 
 	/**
 	 * The constructor is public, so instances besides the shared one can exist.

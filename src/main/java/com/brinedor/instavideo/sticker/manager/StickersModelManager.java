@@ -22,7 +22,7 @@ public class StickersModelManager {
 		NOTHING,
 	};
 	
-	private static StickersModelManager instance = null;
+	private static volatile StickersModelManager instance = null;
 
 	private static final String TAG = "StickersModelManager";
 	private static final String kMyStickersFileName = "MyStickersInfos";

@@ -22,7 +22,7 @@ public class AlbumManager {
 	
 	private static final String TAG = "AlbumManager";
 	private static final String kAlbumInfosName = "AlbumInfos";
-	private static AlbumManager instance = null;
+	private static volatile AlbumManager instance = null;
 	
 	
 	private ArrayList<AlbumModel> modelArray = null;

@@ -34,7 +34,7 @@ public class VideoThemeManager
 
  
 
-    private static VideoThemeManager instance = null;
+    private static volatile VideoThemeManager instance = null;
 
     /**
      * Created lazily on first call. The constructor reads the stored list, so the first call does
