@@ -166,6 +166,8 @@ public class VideoScaleImgLayout extends FrameLayout {
 
 	public VideoScaleImgLayout(Context context) {
 		super(context);
+		mContext = context;
+		initView();
 	}
 	
 	private int getMiddleAreaRM() {

@@ -43,12 +43,10 @@ public class VideoSeekBar extends FrameLayout{
 		initView();
 	}
 	
-	/**
-	 * This constructor does not inflate the layout, so mProgress and mHandler stay null and any
-	 * play or progress call would fail.
-	 */
 	public VideoSeekBar(Context context) {
 		super(context);
+		mContext = context;
+		initView();
 	}
 	//初始化视图
 	private void initView() {

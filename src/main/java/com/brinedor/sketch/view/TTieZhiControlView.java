@@ -105,12 +105,10 @@ public class TTieZhiControlView extends FrameLayout {
 
     private TTieZhiControlListener mListener;
 
-    /**
-     * Only the AttributeSet constructor inflates the children. With this one, mContext and every
-     * view field stay null.
-     */
     public TTieZhiControlView(Context context) {
         super(context);
+        mContext = context;
+        initView();
     }
 
     public TTieZhiControlView(Context context, AttributeSet attrs) {
