@@ -44,7 +44,7 @@ public class StubServer {
             String host = ex.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceAll(":\\d+$", "");
             String path = ex.getRequestURI().getPath();
-            // Routes of each area are added here.
+            // Each routes class answers its own hosts; anything else is served from the data folder.
             if (TemplateRoutes.handle(ex, host, path)) return;
             if (FeedRoutes.handle(ex, host, path)) return;
             if (EditRoutes.handle(ex, host, path)) return;

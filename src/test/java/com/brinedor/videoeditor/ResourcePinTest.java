@@ -7,7 +7,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 
-/** The first commit's fixed R classes must give the same numbers as the R that aapt makes from the resources. */
+/** The fixed R classes (fotochargelock.R, simplecamera.R) must give the same numbers as the R that aapt makes from the resources. */
 public class ResourcePinTest {
 
     @Test

@@ -293,7 +293,7 @@ public class BeautyCameraGLSurfaceView extends CameraGLSurfaceView implements GL
         mIsSwitchCamera = isSwitchCamera;
     }
 
-    // ---- What the filter camera asks of its preview (issue 9). ----
+    // ---- What the filter camera asks of its preview. ----
 
     private boolean mIsFilterSoften = false;
     private float mFilterLevel = 0.0f;
