@@ -2,6 +2,7 @@ package com.brinedor.instavideo.permission;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import com.brinedor.instavideo.activity.HomeFragment;
@@ -17,7 +18,7 @@ import java.lang.ref.WeakReference;
 public class PermissionsDispatcher {
     /**
      * Request codes handed to requestPermissions; onRequestPermissionsResult switches on the same
-     * numbers, so the literals used below must stay in step with these values.
+     * constants.
      */
     public static final int REQUEST_SHOWPIPCAMERA = 0;
     public static final int REQUEST_SHOWVIDEOCAMERA = 1;
@@ -50,7 +51,7 @@ public class PermissionsDispatcher {
         } else {
             // The fragment's own requestPermissions sends the result to the fragment, which
             // forwards it here with code 0.
-            target.requestPermissions(PERMISSION_SHOWCAMERA, 0);
+            target.requestPermissions(PERMISSION_SHOWCAMERA, REQUEST_SHOWPIPCAMERA);
         }
     }
 
@@ -60,7 +61,7 @@ public class PermissionsDispatcher {
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWCAMERA)) {
             target.showVideoForCamera(new PermissionsDispatcher.ShowHomePermissionRequest(target, "video"));
         } else {
-            target.requestPermissions(PERMISSION_SHOWCAMERA, 1);
+            target.requestPermissions(PERMISSION_SHOWCAMERA, REQUEST_SHOWVIDEOCAMERA);
         }
 
     }
@@ -72,7 +73,7 @@ public class PermissionsDispatcher {
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWCAMERA)) {
             target.showVideoEdit(new PermissionsDispatcher.ShowHomePermissionRequest(target, "edit"));
         } else {
-            target.requestPermissions(PERMISSION_SHOWCAMERA, 3);
+            target.requestPermissions(PERMISSION_SHOWCAMERA, REQUEST_SHOWEDIT);
         }
     }
 
@@ -82,7 +83,7 @@ public class PermissionsDispatcher {
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWWRITE)) {
             target.showReadWrite(new PermissionsDispatcher.ShowHomePermissionRequest(target, "picture"));
         } else {
-            target.requestPermissions(PERMISSION_SHOWWRITE, 2);
+            target.requestPermissions(PERMISSION_SHOWWRITE, REQUEST_SHOWREAD_WRITE);
         }
 
     }
@@ -97,7 +98,7 @@ public class PermissionsDispatcher {
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWWRITE)) {
             target.showReadWrite(new PermissionsDispatcher.ShowVideoLibPermissionRequest(target));
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_SHOWWRITE, 2);
+            ActivityCompat.requestPermissions(target, PERMISSION_SHOWWRITE, REQUEST_SHOWREAD_WRITE);
         }
 
     }
@@ -108,7 +109,7 @@ public class PermissionsDispatcher {
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWWRITE)) {
             target.showReadWrite(new PermissionsDispatcher.ShowVideoLibPermissionRequest(target));
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_SHOWWRITE, 2);
+            ActivityCompat.requestPermissions(target, PERMISSION_SHOWWRITE, REQUEST_SHOWREAD_WRITE);
         }
 
     }
@@ -119,8 +120,8 @@ public class PermissionsDispatcher {
      */
     public static void onRequestPermissionsResult(Context context, HomeFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case 0:
-                if (PermissionUtils.getTargetSdkVersion(context)<23&&!PermissionUtils.hasSelfPermissions(context,PERMISSION_SHOWCAMERA)) {
+            case REQUEST_SHOWPIPCAMERA:
+                if (PermissionUtils.getTargetSdkVersion(context)<Build.VERSION_CODES.M&&!PermissionUtils.hasSelfPermissions(context,PERMISSION_SHOWCAMERA)) {
                     target.onCameraDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onVideoButtonClicked();
@@ -131,8 +132,8 @@ public class PermissionsDispatcher {
                     showHint(target, deniedPermissionValue);
                 }
                 break;
-            case 1:
-                if (PermissionUtils.getTargetSdkVersion(context)<23&&!PermissionUtils.hasSelfPermissions(context,PERMISSION_SHOWCAMERA)) {
+            case REQUEST_SHOWVIDEOCAMERA:
+                if (PermissionUtils.getTargetSdkVersion(context)<Build.VERSION_CODES.M&&!PermissionUtils.hasSelfPermissions(context,PERMISSION_SHOWCAMERA)) {
                     target.onCameraDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onVideoFilterButtonClicked();
@@ -141,8 +142,8 @@ public class PermissionsDispatcher {
                     showHint(target, deniedPermissionValue);
                 }
                 break;
-            case 2:
-                if (PermissionUtils.getTargetSdkVersion(context)<23&&!PermissionUtils.hasSelfPermissions(context,PERMISSION_SHOWWRITE)) {
+            case REQUEST_SHOWREAD_WRITE:
+                if (PermissionUtils.getTargetSdkVersion(context)<Build.VERSION_CODES.M&&!PermissionUtils.hasSelfPermissions(context,PERMISSION_SHOWWRITE)) {
                     target.onWritePermissonDenied();
                 }
 
@@ -154,9 +155,9 @@ public class PermissionsDispatcher {
                     target.onWritePermissonDenied();
                 }
                 break;
-            case 3:
+            case REQUEST_SHOWEDIT:
                 // Code 3 is the edit flow.
-                if (PermissionUtils.getTargetSdkVersion(context)<23&&!PermissionUtils.hasSelfPermissions(context,PERMISSION_SHOWWRITE)){
+                if (PermissionUtils.getTargetSdkVersion(context)<Build.VERSION_CODES.M&&!PermissionUtils.hasSelfPermissions(context,PERMISSION_SHOWWRITE)){
                     target.onWritePermissonDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onEditVideoButtonClicked();
@@ -195,8 +196,8 @@ public class PermissionsDispatcher {
      */
     public static void onRequestPermissionsResult(ActivityCameraNew target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case 2:
-                if (PermissionUtils.getTargetSdkVersion(target)<23&&!PermissionUtils.hasSelfPermissions(target,PERMISSION_SHOWWRITE)){
+            case REQUEST_SHOWREAD_WRITE:
+                if (PermissionUtils.getTargetSdkVersion(target)<Build.VERSION_CODES.M&&!PermissionUtils.hasSelfPermissions(target,PERMISSION_SHOWWRITE)){
                     target.onWritePermissonDenied();
                 }else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startVideoSelectActivity();
@@ -214,8 +215,8 @@ public class PermissionsDispatcher {
 
     public static void onRequestPermissionsResult(ActivityFilterCameraNew target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case 2:
-                if (PermissionUtils.getTargetSdkVersion(target)<23&&!PermissionUtils.hasSelfPermissions(target,PERMISSION_SHOWWRITE)){
+            case REQUEST_SHOWREAD_WRITE:
+                if (PermissionUtils.getTargetSdkVersion(target)<Build.VERSION_CODES.M&&!PermissionUtils.hasSelfPermissions(target,PERMISSION_SHOWWRITE)){
                     target.onWritePermissonDenied();
                 }else if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startVideoSelectActivity();
@@ -255,16 +256,16 @@ public class PermissionsDispatcher {
                 // does nothing.
                 switch (this.type) {
                     case "picture":
-                        target.requestPermissions(PermissionsDispatcher.PERMISSION_SHOWWRITE, 2);
+                        target.requestPermissions(PermissionsDispatcher.PERMISSION_SHOWWRITE, PermissionsDispatcher.REQUEST_SHOWREAD_WRITE);
                         break;
                     case "pip":
-                        target.requestPermissions(PermissionsDispatcher.PERMISSION_SHOWCAMERA, 0);
+                        target.requestPermissions(PermissionsDispatcher.PERMISSION_SHOWCAMERA, PermissionsDispatcher.REQUEST_SHOWPIPCAMERA);
                         break;
                     case "video":
-                        target.requestPermissions(PermissionsDispatcher.PERMISSION_SHOWCAMERA, 1);
+                        target.requestPermissions(PermissionsDispatcher.PERMISSION_SHOWCAMERA, PermissionsDispatcher.REQUEST_SHOWVIDEOCAMERA);
                         break;
                     case "edit":
-                        target.requestPermissions(PermissionsDispatcher.PERMISSION_SHOWCAMERA, 3);
+                        target.requestPermissions(PermissionsDispatcher.PERMISSION_SHOWCAMERA, PermissionsDispatcher.REQUEST_SHOWEDIT);
                 }
             }
         }
@@ -306,7 +307,7 @@ public class PermissionsDispatcher {
         public void proceed() {
             Activity target = this.weakTarget.get();
             if (target != null) {
-                ActivityCompat.requestPermissions(target, PermissionsDispatcher.PERMISSION_SHOWWRITE, 2);
+                ActivityCompat.requestPermissions(target, PermissionsDispatcher.PERMISSION_SHOWWRITE, PermissionsDispatcher.REQUEST_SHOWREAD_WRITE);
             }
 
         }
