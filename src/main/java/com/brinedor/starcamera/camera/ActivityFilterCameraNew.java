@@ -99,6 +99,7 @@ import java.util.concurrent.Executors;
 
 import com.brinedor.simplecamera.gpuimage.grafika.Rotation;
 import com.brinedor.simplecamera.gpuimage.camera.BeautyCameraGLSurfaceView;
+import com.brinedor.simplecamera.gpuimage.camera.CameraUseHandler;
 import com.brinedor.simplecamera.gpuimage.camera.CameraGLSurfaceView;
 import com.brinedor.simplecamera.gpuimage.camera.CameraGLSurfaceView.EnumCameraCaptureState;
 import com.brinedor.simplecamera.gpuimage.camera.CameraGLSurfaceView.EnumPreviewRatio;
@@ -167,7 +168,7 @@ public class ActivityFilterCameraNew extends CameraCaptureActivity implements  C
 	 */
 	class MovieBarTimerTask extends TimerTask {
 	    public void run() {
-	        mMovieHandler.sendEmptyMessage(0);
+	        mMovieHandler.sendEmptyMessage(MovieHandler.MSG_CAPTURING);
 	    }
 	}
 	private Timer                     mMovieTimeTimer;
@@ -178,7 +179,7 @@ public class ActivityFilterCameraNew extends CameraCaptureActivity implements  C
 	class MovieTimeTimerTask extends TimerTask {
 	    public void run() {
 	        nMovieTime++;
-	        mMovieHandler.sendEmptyMessage(1);
+	        mMovieHandler.sendEmptyMessage(MovieHandler.MSG_SHOW_MOVIE_TIME);
 	    }
 	}
 	
@@ -1024,7 +1025,7 @@ public class ActivityFilterCameraNew extends CameraCaptureActivity implements  C
                     mbtnFrame1.setSelected(true);
                 // 初始化滤镜滑动条
                     mFilterSeek.setProgress(mFilterLevel);
-                    mCameraHandler.sendMessage(mCameraHandler.obtainMessage(2));
+                    mCameraHandler.sendMessage(mCameraHandler.obtainMessage(CameraUseHandler.MSG_SURFACE_LAYOUT_FINISHED));
                     mTakePicTip.bringToFront();
                     // The listener is removed so this setup runs only once.
                     // removeOnGlobalLayoutListener exists from API 16, and older releases only
