@@ -410,7 +410,7 @@ public class HardwareUtil {
     	
 	    // The airplane flag moved from System to Global at API 17. A missing value reads as 0,
 	    // which is off.
-	    if (Build.VERSION.SDK_INT < 17) {
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			if (android.provider.Settings.System.getInt(
 						mContext.getContentResolver(),
 						android.provider.Settings.System.AIRPLANE_MODE_ON, 0) == 0) {
@@ -439,7 +439,7 @@ public class HardwareUtil {
   	 */
   	public boolean setAirPlaneModeEnable(boolean enable) {
   		boolean result = true;
-	    if (Build.VERSION.SDK_INT < 17) {
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 	    	try {
 				Settings.System.putInt(mContext.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, enable ? 1 : 0);
 				Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);

@@ -415,7 +415,7 @@ public class LockScreenActivity extends Activity implements BatterySettingView.B
 	 */
 	public void setUpWindowType() {
 
-		getWindow().setType(2009);
+		getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
 		getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
 						| WindowManager.LayoutParams.FLAG_FULLSCREEN);

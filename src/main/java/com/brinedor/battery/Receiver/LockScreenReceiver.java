@@ -148,7 +148,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
 
             // Below API 21 the top task's activity is used. From 21 on, only the first running
             // process counts, and only if it is in the foreground.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 ActivityManager.RunningTaskInfo runningTaskInfo = mActivityManager
                         .getRunningTasks(1).get(0);
                 ComponentName topActivity = runningTaskInfo.topActivity;

@@ -194,7 +194,7 @@ CameraGLSurfaceView.ICameraOperateCallback{
 							mCameraSurfaceView.setSurfaceContainerSize(surface_width, surface_height);
 							// removeOnGlobalLayoutListener exists from API 16; older versions only
 							// have the deprecated name.
-							if (Build.VERSION.SDK_INT >= 16) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 								surfaceContainer.getViewTreeObserver()
 										.removeOnGlobalLayoutListener(this);
 							} else {

@@ -289,7 +289,7 @@ public class CameraManager {
 			if (mUseAutoFocus) {
 				// Continuous-picture focus needs API 14 and device support; otherwise the focus
 				// mode is left unchanged.
-				if (Build.VERSION.SDK_INT >= 14
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
 						&& parms.getSupportedFocusModes() != null
 						&& parms.getSupportedFocusModes().contains(
 								Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {

@@ -150,7 +150,7 @@ public class CameraCaptureActivity extends Activity implements CameraUseHandler.
         if (!mRecordingEnabled) {
             return EnumRecordResult.RESULT_FAIL;
         }
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             mAudioPermissionDeny = true;
             mRecordingEnabled = false;

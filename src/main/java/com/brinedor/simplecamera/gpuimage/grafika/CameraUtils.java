@@ -279,7 +279,7 @@ public class CameraUtils {
 	public static float getTotalMemory(Context ctx) {
         float memorySize = -1;
         // The result is in gigabytes, or -1 if /proc/meminfo cannot be read.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             ActivityManager manager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
             manager.getMemoryInfo(info);
