@@ -1,6 +1,7 @@
 package com.brinedor.instavideo.music;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,7 +171,7 @@ public class MusicListAdapter extends BaseAdapter implements PinnedHeaderListVie
             holder.cropMusicBar.setMaxThumbUpListener(this);
             holder.cropMusicItem.addView(holder.cropMusicBar);
 
-            holder.lblMusicName.setTextColor(0xFF000000);
+            holder.lblMusicName.setTextColor(Color.BLACK);
 
             holder.musicCell.setOnClickListener(this);
             // 绑定视图样式

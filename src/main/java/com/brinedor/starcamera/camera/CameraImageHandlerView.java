@@ -3,6 +3,7 @@ package com.brinedor.starcamera.camera;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -48,7 +49,7 @@ public class CameraImageHandlerView extends FrameLayout {
 
     public CameraImageHandlerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(0xff000000);
+        setBackgroundColor(Color.BLACK);
         mVideoView = new VideoView(context);
         addView(mVideoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         mImageView = new ImageView(context);

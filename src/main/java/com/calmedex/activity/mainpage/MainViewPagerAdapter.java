@@ -2,6 +2,7 @@ package com.calmedex.activity.mainpage;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -63,7 +64,7 @@ public class MainViewPagerAdapter extends PagerAdapter {
         TextView entry = new TextView(mContext);
         entry.setTag(TAGS[position]);
         entry.setText(TEXTS[position]);
-        entry.setTextColor(0xFFFFFFFF);
+        entry.setTextColor(Color.WHITE);
         entry.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
         entry.setGravity(Gravity.CENTER);
         entry.setBackgroundResource(BACKGROUNDS[position]);

@@ -2,6 +2,7 @@ package com.brinedor.instavideo.sticker.adapter;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -57,7 +58,7 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.ViewHo
             mIcon = (TTieZhiSafeImageView) itemView.findViewById(R.id.item_icon);
             // Color 0 is fully transparent, so the icon shows nothing until onBindViewHolder sets
             // its background.
-            mIcon.setBackgroundColor(0);
+            mIcon.setBackgroundColor(Color.TRANSPARENT);
 
             mIsDownload = (ImageView) itemView.findViewById(R.id.is_download);
         }
