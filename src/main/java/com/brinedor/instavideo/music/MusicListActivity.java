@@ -18,6 +18,7 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.flurry.android.FlurryAgent;
 import com.brinedor.instavideo.activity.FullscreenActivity;
+import com.brinedor.instavideo.activity.VideoProduceActivity;
 import com.brinedor.instavideo.application.Constants;
 import com.brinedor.instavideo.common.AsyncHttpRequestCallBack;
 import com.brinedor.instavideo.music.MusicPlayManager.MUSICTYPE;
@@ -165,7 +166,7 @@ public class MusicListActivity extends FullscreenActivity implements MusicPlayLi
             intent.putExtra("music_name", mApplyModel.songName);
             intent.putExtra("music_left", mApplyModel.leftPosition);
             intent.putExtra("music_right", mApplyModel.rightPosition);
-            setResult(1026, intent);
+            setResult(VideoProduceActivity.SELECT_MUSIC_RESULT_LOCAL, intent);
             finish();
 
         }
@@ -193,7 +194,7 @@ public class MusicListActivity extends FullscreenActivity implements MusicPlayLi
             intent.putExtra("music_name", model.songName);
             intent.putExtra("music_left", model.leftPosition);
             intent.putExtra("music_right", model.rightPosition);
-            setResult(1026, intent);
+            setResult(VideoProduceActivity.SELECT_MUSIC_RESULT_LOCAL, intent);
             finish();
 
         }
