@@ -60,7 +60,7 @@ public class FontTextLabelViewTest {
         assertEquals(new Size((int) Math.ceil(w / 2), (int) Math.ceil(h / 2)), label.viewSize());
         // Button points are in the view's own coordinates: delete on the top-left corner.
         PointF delete = label.deletePt();
-        assertEquals(200 - w / 4 - (int) (200 - label.viewSize().getWidth() / 2), delete.x, 1);
+        assertEquals(200 - w / 4 - (200 - label.viewSize().getWidth() / 2), delete.x, 1);
     }
 
     @Test

@@ -1757,8 +1757,8 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
                 StickerFontInfo timeInfo = StickerFontInfoManager.instance().getKeyWithInfo(widget.widgetId+"");
                 timeInfo.setStartTime((int) object.getDouble("startTime"));
                 timeInfo.setEndTime((int) object.getDouble("endTime"));
-                timeInfo.setLeftMargin((int)object.getInt("left"));
-                timeInfo.setRightMargin((int)object.getInt("right"));
+                timeInfo.setLeftMargin(object.getInt("left"));
+                timeInfo.setRightMargin(object.getInt("right"));
                 mScaleImgLayout.resetView(widget.widgetId+"");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1797,8 +1797,8 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
                 StickerFontInfo timeInfo = StickerFontInfoManager.instance().getKeyWithInfo(widget.widgetId+"");
                 timeInfo.setStartTime((int) object.getDouble("startTime"));
                 timeInfo.setEndTime((int) object.getDouble("endTime"));
-                timeInfo.setLeftMargin((int)object.getInt("left"));
-                timeInfo.setRightMargin((int)object.getInt("right"));
+                timeInfo.setLeftMargin(object.getInt("left"));
+                timeInfo.setRightMargin(object.getInt("right"));
                 mScaleImgLayout.resetView(widget.widgetId+"");
             } catch (JSONException e) {
                 e.printStackTrace();

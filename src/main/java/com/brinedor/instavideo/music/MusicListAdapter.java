@@ -365,7 +365,7 @@ public class MusicListAdapter extends BaseAdapter implements PinnedHeaderListVie
 
     private static void displayImageView(ImageView imageView, String picUrl) {
         if (imageView != null && picUrl != null && picUrl.length() > 0) {
-            Object urlTag = (Object) imageView.getTag(R.id.image_loader_url);
+            Object urlTag = imageView.getTag(R.id.image_loader_url);
             // The URL tag skips a reload when a recycled view already shows this image. A null or
             // empty URL leaves the previous image.
             if (urlTag == null || (urlTag != null && !urlTag.equals(picUrl))) {
@@ -388,7 +388,7 @@ public class MusicListAdapter extends BaseAdapter implements PinnedHeaderListVie
         if (tagObj != null && tagObj instanceof Integer) {
             int position = (Integer)tagObj;
             if (position >= 0 && position < items.size()) {
-                return (BTMusicModel)items.get(position);
+                return items.get(position);
             }
         }
         return null;
@@ -446,7 +446,7 @@ public class MusicListAdapter extends BaseAdapter implements PinnedHeaderListVie
             return -1;
         }
 
-        BTMusicModel model = (BTMusicModel)items.get(position);
+        BTMusicModel model = items.get(position);
         String themedType = String.format("%d",  model.themeType);
 
         if ( sections == null || sections.size() == 0  )

@@ -129,8 +129,8 @@ public class CustomWidget {
 			// Offset since the sticker's start and time left until its end. Both are non-negative
 			// only inside the window. For example, start 2000, end 5000 and position 3000 give
 			// 1000 and 2000, so the sticker is visible.
-			long TEndTimel = (long) (currentPosition - info.getStartTime());
-			long TEndTimer = (long) (info.getEndTime() - currentPosition);
+			long TEndTimel = currentPosition - info.getStartTime();
+			long TEndTimer = info.getEndTime() - currentPosition;
 			// For a selected sticker, flag 1 shows the first frame and passes the start check, and
 			// flag 2 passes the end check.
 			if (flag == 1 && mStickerInfoView.getSelected()) {
@@ -186,8 +186,8 @@ public class CustomWidget {
 	{
 		StickerFontInfo info = StickerFontInfoManager.instance().getKeyWithInfo(widgetId+"");
 		if (info != null) {
-			long TEndTimel = (long) (currentPosition - info.getStartTime());
-			long TEndTimer = (long) (info.getEndTime() - currentPosition);
+			long TEndTimel = currentPosition - info.getStartTime();
+			long TEndTimer = info.getEndTime() - currentPosition;
 			// Same forcing as for stickers, but selection comes from this widget's isSelected.
 			if (type == 1 && isSelected) {
 				TEndTimel = 0;
@@ -219,8 +219,8 @@ public class CustomWidget {
 		
 		StickerFontInfo info = StickerFontInfoManager.instance().getKeyWithInfo(widgetId+"");
 		if (info != null) {
-			long TEndTimel = (long) (currentPosition - info.getStartTime());
-			long TEndTimer = (long) (info.getEndTime() - currentPosition);
+			long TEndTimel = currentPosition - info.getStartTime();
+			long TEndTimer = info.getEndTime() - currentPosition;
 			if(TEndTimel >= 0 && TEndTimer >= 0){
 				mStickerInfoView.setVisibility(View.VISIBLE);
 				if (mStickerInfoView.getSelected()) {

@@ -1864,7 +1864,7 @@ public class ActivityFilterCameraNew extends CameraCaptureActivity implements  C
 		// The tick period spreads RECORD_MAX_TIME over the bar width, so the bar fills in 60 s.
 		// For example, a 1000-pixel bar gives 60 ms per tick. Timer.schedule rejects a period of
 		// 0, so the bar must be narrower than 60000.
-		mMovieBarTimer.schedule(mMovieBarTimerTask, 0, (int)(RECORD_MAX_TIME / mMovieBar.getBarWidth()));
+		mMovieBarTimer.schedule(mMovieBarTimerTask, 0, RECORD_MAX_TIME / mMovieBar.getBarWidth());
 		// Snapshot of the running tenths counter when this segment starts. The segment length is
 		// nMovieTime minus this value when it stops. If the segment fails, nMovieTime is rolled
 		// back to this value.

@@ -281,7 +281,7 @@ public class FontControlView extends FrameLayout {
         // and scale 0.84375 give a container of 1080x607. Then delta = (1080 - 607.5)/2 = 236,
         // topMargin = (1920 - 456 - 1080)/2 + 236 = 428, and leftMargin = 0.
         int delta = (int) (((float)screenWidth - (float)mVideoHeight * mViewScale)/2);
-        params.topMargin = (int) ((screenHeight - TCommUtil.dip2px(mContext, 152) - screenWidth )/2 +delta);
+        params.topMargin = (screenHeight - TCommUtil.dip2px(mContext, 152) - screenWidth )/2 +delta;
         params.leftMargin = (int) (((float)screenWidth - (float)mVideoWidth * mViewScale)/2);
 
         mImageContainer.setLayoutParams(params);

@@ -286,9 +286,9 @@ public class VideoCutActivity extends FullscreenActivity implements View.OnClick
 		CustomSilder.setCropMaxLength(maxLength);
 		CustomSilder.setCropMinLength((int)minLength);
 		CustomSilder.setMaxLength(videoLinearLayoutWidth);
-		((CustomSilder) leftSilderView).setFirstLeftMargin(0);
+		leftSilderView.setFirstLeftMargin(0);
 		leftSilderView.onAttachedToActivity(this);
-		((CustomSilder) rightSilderView).setFirstRightMargin(maxLength);
+		rightSilderView.setFirstRightMargin(maxLength);
 		rightSilderView.onAttachedToActivity(this);
 		
 		//tailor box
@@ -672,13 +672,13 @@ public class VideoCutActivity extends FullscreenActivity implements View.OnClick
 		
 		if(retHeight > retWidth){
 			if(retHeight > maxLength){
-				videoSelectBean.setVideoWidth((int)(retWidth * maxLength / retHeight));
+				videoSelectBean.setVideoWidth(retWidth * maxLength / retHeight);
 				videoSelectBean.setVideoHeight(maxLength);
 			}
 		} else {
 			if(retWidth > maxLength){
 				videoSelectBean.setVideoWidth(maxLength);
-				videoSelectBean.setVideoHeight((int)(retHeight * maxLength / retWidth));
+				videoSelectBean.setVideoHeight(retHeight * maxLength / retWidth);
 			}
 		}
 	}

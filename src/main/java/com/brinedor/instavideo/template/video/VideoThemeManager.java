@@ -108,7 +108,7 @@ public class VideoThemeManager
     {
     	boolean bExist =false;
     	for (int i=0; i<modelArray.size(); i++) {
-    		VideoThemeModel  info =(VideoThemeModel) modelArray.get(i);
+    		VideoThemeModel  info =modelArray.get(i);
     		if (info.templateId.equals(templateId)) {
     			bExist=true;
     			break;
@@ -127,7 +127,7 @@ public class VideoThemeManager
     {
     	int iResult=-1;
     	for (int i=0; i<modelArray.size(); i++) {
-    		VideoThemeModel  theme =(VideoThemeModel) modelArray.get(i);
+    		VideoThemeModel  theme =modelArray.get(i);
     		if (theme.templateId.equals(templateId)) {
     			iResult=i;
     			break;
@@ -172,7 +172,7 @@ public class VideoThemeManager
     {
     	boolean bResult=false;
     	if (modelArray!=null) {
-    		VideoThemeModel theme=(VideoThemeModel) modelArray.get(templateId);
+    		VideoThemeModel theme=modelArray.get(templateId);
     		if (versionId.equals(theme.versionId)) {
     			bResult=true;
     		}
@@ -184,7 +184,7 @@ public class VideoThemeManager
     public void deleteTemplateById(String templateId)
     {
     	for (int i=0; i<modelArray.size(); i++) {
-    		VideoThemeModel  info=(VideoThemeModel) modelArray.get(i);
+    		VideoThemeModel  info=modelArray.get(i);
     		if (info.templateId.equals(templateId)) {
 				modelArray.remove(i);
 			}
@@ -196,7 +196,7 @@ public class VideoThemeManager
     {
     	VideoThemeModel  info=null;
     	for (int i=0; i<modelArray.size(); i++) {
-    		 info=(VideoThemeModel) modelArray.get(i);
+    		 info=modelArray.get(i);
     		if (info.templateId.equals(templateId)) 
     		{
 				return info;
@@ -248,7 +248,7 @@ public class VideoThemeManager
     		
         	try {
         		if (getTemplateCache()!=null) {
-        			obj=(Object)getTemplateCache().get(key,new ObjectSerializer());
+        			obj=getTemplateCache().get(key,new ObjectSerializer());
         		}
 			} catch (Exception e) {
 				Log.v(TAG, "VideoThemeManagerdeserializeTemplateCacheObject error:"+e.toString());
