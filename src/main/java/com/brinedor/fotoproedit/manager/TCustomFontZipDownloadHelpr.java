@@ -59,7 +59,6 @@ public class TCustomFontZipDownloadHelpr {
 	}
 
 	private boolean isFontDownloading(FontInfo fontInfo_) {
-		boolean isdGoogle = false;
 		if (curDownloadingInfos.size() > 0 && fontInfo_ != null) {
 			for (int i = 0; i < curDownloadingInfos.size(); i++) {
 				FontInfo fInfo = curDownloadingInfos.get(i);
@@ -68,7 +67,7 @@ public class TCustomFontZipDownloadHelpr {
 				}
 			}
 		}
-		return isdGoogle;
+		return false;
 	}
 
 	private void removeDownloadingFont(FontInfo fontInfo_) {

@@ -695,7 +695,6 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
             // divides by mImg2ViewScale to undo it. Example: 0.5 * 2 = 1.0, which is sent as 2.0
             // when mViewScale is 0.5.
             float scale = info.mImg2ViewScale*info.lastScale;
-            final float scale2 = scale;
             // The view keeps its angle in radians and the native side takes degrees. Example: π/2
             // is sent as 90. showWidgets converts back with PI/180.
             final float angle  = (float)(info.lastAngle*180/Math.PI);
@@ -707,8 +706,6 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
             }else{
                 flip = true;
             }
-            final float angle2 = angle;
-            final boolean flip2 = flip;
             final int resId  = Integer.parseInt(widget.mStickerInfo.templateId);
             StickerFontInfo timeInfo = StickerFontInfoManager.instance().getKeyWithInfo(widget.widgetId+"");
             final long startTime = timeInfo.getStartTime();
@@ -727,9 +724,9 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
                 stickerParams.put("imagePath",imagePath);
                 stickerParams.put("x",centerX/screenScale);
                 stickerParams.put("y",centerY/screenScale);
-                stickerParams.put("scale",scale2/screenScale);
-                stickerParams.put("angle",angle2);
-                stickerParams.put("flip",flip2);
+                stickerParams.put("scale",scale/screenScale);
+                stickerParams.put("angle",angle);
+                stickerParams.put("flip",flip);
                 stickerParams.put("startTime",startTime);
                 stickerParams.put("endTime",endTime);
                 stickerParams.put("left",leftMargin);

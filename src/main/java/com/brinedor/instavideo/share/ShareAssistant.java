@@ -564,8 +564,7 @@ public class ShareAssistant{
 	
 	
     public static Bitmap scaleDefaultImage(int targetWidth, int targetHeight,Bitmap iconBitmap) {
-        Bitmap thumbFake = createTransformedBitmap(targetWidth, targetHeight,iconBitmap);
-        return thumbFake;
+        return createTransformedBitmap(targetWidth, targetHeight,iconBitmap);
     }	
 	 
 	public static Bitmap createTransformedBitmap(int targetWidth, int targetHeight, Bitmap src) {

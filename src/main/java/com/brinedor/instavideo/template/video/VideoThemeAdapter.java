@@ -281,9 +281,8 @@ public class VideoThemeAdapter extends RecyclerView.Adapter<VideoThemeAdapter.Vi
 	 * The state is set to DOWNING before the request starts, so a second click skips the NORMAL
 	 * check in onTemplateClick.
 	 */
-	public synchronized void doDownload(ViewHolder itemView) {
+	public synchronized void doDownload(final ViewHolder holder) {
 		Log.e("VideoThemeAdapter", "download template video");
-		final ViewHolder holder = itemView;
 		final int index = holder.getPosition();
 		// Callbacks update the bar taken from the holder clicked at start, only while that holder
 		// still shows this item. Other rows get their bar state from curState when rebound.
