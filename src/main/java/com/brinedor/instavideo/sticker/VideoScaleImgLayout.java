@@ -1019,11 +1019,11 @@ public class VideoScaleImgLayout extends FrameLayout {
 	 * The value is in seconds, formatted as m:ss:t with t the tenths digit. Example: 75.46 rounds
 	 * to 75.5, giving "1:15:5". substring(2, 3) expects the fraction to format as "0.x".
 	 */
-	private String completeCurTime(float durationMs) {
-		float curTimeFenSecond = parseFloat(durationMs, "0.0") - (int)parseFloat(durationMs, "0.0");
+	private String completeCurTime(float seconds) {
+		float curTimeFenSecond = parseFloat(seconds, "0.0") - (int)parseFloat(seconds, "0.0");
 		String fenSecond = String.valueOf(parseFloat(curTimeFenSecond, "0.0")).substring(2, 3);
-		int curTimeSecond = (int)parseFloat(durationMs, "0.0") % 60;
-		int curTimeMinute = (int) (durationMs / 60f);
+		int curTimeSecond = (int)parseFloat(seconds, "0.0") % 60;
+		int curTimeMinute = (int) (seconds / 60f);
 		String s = String.valueOf(curTimeMinute);
 		String result = s + ":" + asTwoDigit(curTimeSecond) + ":" + fenSecond;
 		return result;
@@ -1032,10 +1032,10 @@ public class VideoScaleImgLayout extends FrameLayout {
 	/**
 	 * Same as completeCurTime without minutes. Example: 12.34 gives "12:3".
 	 */
-	private String completeMiddleTime(float durationMs) {
-		float curTimeFenSecond = parseFloat(durationMs, "0.0") - (int)parseFloat(durationMs, "0.0");
+	private String completeMiddleTime(float seconds) {
+		float curTimeFenSecond = parseFloat(seconds, "0.0") - (int)parseFloat(seconds, "0.0");
 		String fenSecond = String.valueOf(parseFloat(curTimeFenSecond, "0.0")).substring(2, 3);
-		int curTimeSecond = (int)parseFloat(durationMs, "0.0");
+		int curTimeSecond = (int)parseFloat(seconds, "0.0");
 		String result = asTwoDigit(curTimeSecond) + ":" + fenSecond;
 		return result;
 	}
