@@ -214,11 +214,15 @@ public class StickersModelManager {
 	 * 保存模板数据到本地文件
 	 */
 	public void saveTemplateStylesToDataFile(){
+		saveStickers(modelArray);
+	}
+
+	private void saveStickers(ArrayList<StickersModel> stickers){
 		// Any serialization or write error is silently dropped.
-		if (modelArray!=null && getTemplateCache()!=null) {
+		if (stickers!=null && getTemplateCache()!=null) {
 			try {
 				Gson gson = new Gson();  
-			    String gsonString = gson.toJson(modelArray); 
+			    String gsonString = gson.toJson(stickers); 
 				getTemplateCache().put(kMyStickersFileName, gsonString,new ObjectSerializer());
 			} catch (Exception e) {
 			}
@@ -259,15 +263,7 @@ public class StickersModelManager {
 
 		// Writes to the same key as saveTemplateStylesToDataFile, so the two methods overwrite
 		// each other's file.
-		if (modelArray!=null && getTemplateCache()!=null) {
-			try {
-				Gson gson = new Gson();  
-			    String gsonString = gson.toJson(modelArray); 
-				getTemplateCache().put(kMyStickersFileName, gsonString,new ObjectSerializer());
-			} catch (Exception e) {
-			}
-		}   
-		
+		saveStickers(modelArray);
 	}
 	
 	/**
@@ -344,13 +340,7 @@ public class StickersModelManager {
 		@Override
 		protected Void doInBackground(Void... params) {
 			Log.v(TAG, "StickersModelManager AsyncArChiveTask archive begin size:" + snapshot.size());
-			if (getTemplateCache()!=null) {
-				try {
-					String gsonString = new Gson().toJson(snapshot);
-					getTemplateCache().put(kMyStickersFileName, gsonString,new ObjectSerializer());
-				} catch (Exception e) {
-				}
-			}
+			saveStickers(snapshot);
 			Log.v(TAG, "StickersModelManagerAsyncArChiveTask  archive end"); 
 			return null;
 		}

@@ -194,17 +194,21 @@ public class TemplateManager {
 	 *  Save/flush template array's state into file 
 	 */
 	public void saveTemplateStylesToDataFile(){
+		saveTemplates(modelArray);
+	}
+
+	private void saveTemplates(ArrayList<TemplateModel> templates){
 		// A failed write leaves the old file in place.
-		if (modelArray != null) {
+		if (templates != null) {
 			if (getTemplateCache() != null) {
 				try {
 					Gson gson = new Gson();
-					String gsonString = gson.toJson(modelArray);
+					String gsonString = gson.toJson(templates);
 					// The list is stored as a JSON String, and unArchiveMyTemplateInfos casts it
 					// back to String.
 					getTemplateCache().put(kMyTemplateFileName, gsonString, new ObjectSerializer());
 				} catch (Exception e) {
-					Log.v(TAG, TAG + "saveTemplateStylesToDataFile error:" + e.toString());
+					Log.v(TAG, TAG + "saveTemplates error:" + e.toString());
 				}
 			}
 		}	
@@ -266,19 +270,13 @@ public class TemplateManager {
 	
 	
 	private class AsyncArChiveTask extends AsyncTask<Void, Void, Void>{
-		private String gsonString;
+		private ArrayList<TemplateModel> snapshot;
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// The list is serialized when the task is started, on the calling thread; only the write happens here.
+			// The list is saved as it was when the task was started.
 			Log.v(TAG, TAG + " "  + "AsyncArChiveTask archive begin");
-			if (gsonString != null && getTemplateCache() != null) {
-				try {
-					getTemplateCache().put(kMyTemplateFileName, gsonString, new ObjectSerializer());
-				} catch (Exception e) {
-					Log.v(TAG, TAG + "AsyncArChiveTask archive error:" + e.toString());
-				}
-			}
+			saveTemplates(snapshot);
 			Log.v(TAG, TAG + "AsyncArChiveTask " + " archive end");
 			return null;
 		}
@@ -287,7 +285,7 @@ public class TemplateManager {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			if (modelArray != null) {
-				gsonString = new Gson().toJson(modelArray);
+				snapshot = new ArrayList<TemplateModel>(modelArray);
 			}
 		}
 		

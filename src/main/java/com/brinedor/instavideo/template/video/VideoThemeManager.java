@@ -225,11 +225,15 @@ public class VideoThemeManager
      * and write errors are dropped without logging.
      */
     public void saveTemplateStylesToDataFile(){
-    	 if (modelArray!=null&&getTemplateCache()!=null) {
+    	saveThemes(modelArray);
+    }
+
+    private void saveThemes(ArrayList<VideoThemeModel> themes){
+    	 if (themes!=null&&getTemplateCache()!=null) {
         		
     			 try {
         				Gson gson = new Gson();
-        				String gsonString = gson.toJson(modelArray);
+        				String gsonString = gson.toJson(themes);
                         getTemplateCache().put(kVideoThemeInfos, gsonString,new ObjectSerializer());
 				} catch (Exception e) {
 				}
@@ -308,11 +312,7 @@ public class VideoThemeManager
 		 */
 		protected Void doInBackground(Void... v) {
 			Log.v(TAG, "VideoThemeManager AsyncArChiveTask archive begin size:"+snapshot.size());
-			try {
-				getTemplateCache().put(kVideoThemeInfos, new Gson().toJson(snapshot),new ObjectSerializer());
-			} catch (Exception e) {
-				Log.v(TAG, "VideoThemeManagerAsyncArChiveTask archive error:"+e.toString());
-			}
+			saveThemes(snapshot);
 
 			Log.v(TAG, "VideoThemeManagerAsyncArChiveTask  archive end");
 			return null;
