@@ -6,11 +6,10 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.brinedor.fotoproedit.view.ui.MyProgressDialog;
+import com.calmedex.utility.io.FileUtility;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -94,8 +93,8 @@ public class DownLoadFileTask extends AsyncTask<Void, Long, Integer> {
 			Log.e(TAG, "download " + mUrl, e);
 			return -1;
 		} finally {
-			closeQuietly(out);
-			closeQuietly(in);
+			FileUtility.closeQuietly(out);
+			FileUtility.closeQuietly(in);
 			if (conn != null) {
 				conn.disconnect();
 			}
@@ -123,15 +122,6 @@ public class DownLoadFileTask extends AsyncTask<Void, Long, Integer> {
 		dismissDialog();
 		if (mCallBack != null) {
 			mCallBack.DownLoadFinished(0);
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException ignored) {
-			}
 		}
 	}
 

@@ -89,8 +89,8 @@ import com.brinedor.perferences.SharedPreferencesUtil;
 import com.brinedor.sketch.view.TTieZhiControlView;
 import com.brinedor.sketch.view.TTieZhiInfoView;
 import com.brinedor.videoeditor.R;
+import com.calmedex.utility.io.FileUtility;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -1457,20 +1457,10 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeStream(outputStream);
-            closeStream(inputStream);
+            FileUtility.closeQuietly(outputStream);
+            FileUtility.closeQuietly(inputStream);
         }
         return null;
-    }
-
-    private static void closeStream(Closeable stream) {
-        if (stream != null) {
-            try {
-                stream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**
@@ -1503,8 +1493,8 @@ public class VideoProduceActivity extends AppActivity implements View.OnClickLis
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeStream(outputStream);
-            closeStream(inputStream);
+            FileUtility.closeQuietly(outputStream);
+            FileUtility.closeQuietly(inputStream);
         }
     }
 

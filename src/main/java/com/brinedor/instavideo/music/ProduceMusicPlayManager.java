@@ -10,6 +10,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.calmedex.utility.io.FileUtility;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -284,13 +286,7 @@ public class ProduceMusicPlayManager {
             mediaPlayer = null;
             Log.e(TAG, "ProduceMusicPlayManager" + "error: " + e.getMessage(), e);
         } finally {
-            if (assetFileDescritor != null) {
-                try {
-                    assetFileDescritor.close();
-                } catch (IOException e) {
-                    Log.e(TAG, "ProduceMusicPlayManager" + "error: " + e.getMessage(), e);
-                }
-            }
+            FileUtility.closeQuietly(assetFileDescritor);
         }
         return mediaPlayer;
     }
@@ -335,13 +331,7 @@ public class ProduceMusicPlayManager {
             }
             Log.e(TAG, "ProduceMusicPlayManager" + "error: " + e.getMessage(), e);
         } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    Log.e(TAG, "ProduceMusicPlayManager" + "error: " + e.getMessage(), e);
-                }
-            }
+            FileUtility.closeQuietly(fis);
         }
 
         return mediaPlayer;

@@ -164,7 +164,7 @@ public class CustomWidget {
 						}
 					}
 					mStickerInfoView.mBitmap = BitmapFactory.decodeStream(inputStream);
-					closeStream(inputStream);
+					FileUtility.closeQuietly(inputStream);
 					imageName = fileNameString;
 					mStickerInfoView.invalidate();
 				}
@@ -281,7 +281,7 @@ public class CustomWidget {
 									}
 								}
 								mStickerInfoView.mBitmap = BitmapFactory.decodeStream(inputStream);
-								closeStream(inputStream);
+								FileUtility.closeQuietly(inputStream);
 								imageName = fileNameString;
 								// run() executes on the Timer thread, so the redraw is posted
 								// rather than invalidated directly.
@@ -312,15 +312,6 @@ public class CustomWidget {
 			mTimerTask = null;
 		}
 		
-	}
-	private static void closeStream(InputStream inputStream) {
-		if (inputStream != null) {
-			try {
-				inputStream.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 	public void setLabelSideState(boolean isshow,CustomWidget cur)
 	{

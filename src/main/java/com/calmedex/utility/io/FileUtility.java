@@ -3,12 +3,13 @@ package com.calmedex.utility.io;
 import com.brinedor.instavideo.application.InstaVideoApplication;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Reads text and streams from the app's assets and from files.
+ * Reads text and streams from the app's assets and from files, and closes them.
  */
 public class FileUtility {
 
@@ -32,6 +33,19 @@ public class FileUtility {
 	 */
 	public static InputStream loadInputStream(String path) throws IOException {
 		return new FileInputStream(path);
+	}
+
+	/**
+	 * Closes c unless it is null; a failure to close is only printed.
+	 */
+	public static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	private static String readText(InputStream in) throws IOException {

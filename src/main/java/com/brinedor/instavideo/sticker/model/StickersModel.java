@@ -55,13 +55,7 @@ public class StickersModel extends TemplateBaseModel{
 		// If opening fails, is stays null and decodeStream returns null, so callers must handle a
 		// null bitmap.
 		Bitmap bmp = BitmapFactory.decodeStream(is);
-		if (is != null) {
-			try {
-				is.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
+		FileUtility.closeQuietly(is);
 		
 		return bmp;
 	}
