@@ -121,13 +121,10 @@ public class MusicFetchManager {
                 }
             }
 
+            // A text body fails the same way as a JSON one.
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Log.v(TAG, "TMusicManager requestOnlineData error code:" + statusCode);
-                Toast.makeText(InstaVideoApplication.context,R.string.network_error,500).show();
-                if (callback != null){
-                    callback.requestCompleted(null);
-                }
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
 
 
