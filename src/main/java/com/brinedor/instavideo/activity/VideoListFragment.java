@@ -83,6 +83,7 @@ public class VideoListFragment extends Fragment {
      * @param callback notified on the main thread when the update is done, may be null
      */
     private void __updateVideoList(final UpdateOver callback) {
+        final boolean firstPage = mVideoFetchManager.skip == 0;
         mVideoFetchManager.requestOnlineData(new VideoFetchManager.requestOnlineDataCallback() {
 
             @Override
@@ -97,9 +98,9 @@ public class VideoListFragment extends Fragment {
                         // A null list leaves the adapter unchanged, but the callback below still
                         // runs, so the refresh indicator always stops.
                         if (videosList != null) {
-                            // Replace-or-append is decided from skip as read when the result is
-                            // delivered, not when it was requested.
-                            if (mVideoFetchManager.skip == 10) {
+                            // Replace-or-append is decided from skip as read when the page was
+                            // requested, not when it is delivered.
+                            if (firstPage) {
                                 mAdapter.setVideoModels(videosList);
                             } else {
                                 mAdapter.appendVideoModels(videosList);
@@ -118,6 +119,12 @@ public class VideoListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mAdapter.destroy();
     }
 
     @Override
@@ -160,7 +167,7 @@ public class VideoListFragment extends Fragment {
 
                 @Override
                 public void onOver() {
-                    mPullToRefreshView.onHeaderRefreshComplete(getString(R.string.pull_to_refresh_pull_time) + formatDate(new Date()));
+                    mPullToRefreshView.onHeaderRefreshComplete(mPullToRefreshView.getContext().getString(R.string.pull_to_refresh_pull_time) + formatDate(new Date()));
                 }
             });
         }

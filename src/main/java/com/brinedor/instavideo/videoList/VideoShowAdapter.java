@@ -85,6 +85,13 @@ public class VideoShowAdapter extends BaseAdapter implements PinnedHeaderListVie
     }
 
     /**
+     * Stops the ad refresh; the adapter's screen is gone.
+     */
+    public void destroy() {
+        mTimer.cancel();
+    }
+
+    /**
      * Requests both placements. A null or empty id counts as a request that did not happen.
      */
     private void startADRequest(Context context, String fbid, String duid) {

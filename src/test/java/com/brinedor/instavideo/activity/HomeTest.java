@@ -12,12 +12,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.brinedor.instavideo.activity.videoCapture.gpuimage.sample.activity.ActivityCameraNew;
 import com.brinedor.instavideo.activity.videoCrop.DeviceVideos;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -49,7 +54,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Scanner;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -223,6 +230,39 @@ public class HomeTest {
         View cell = list.getAdapter().getView(0, null, list);
         cell.findViewById(R.id.video_list_cell_btn_like).performClick();
         waitUntil(() -> likes("beach") == likesBefore + 1);
+    }
+
+    @Test
+    public void leavingTheFeedWhileItRefreshesEndsItsWork() throws Exception {
+        StubServer.start();
+        Set<Thread> before = timerThreads();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        ((NavigationTabView) home.findViewById(R.id.home_navibar)).setCheckedPosition(1);
+        ShadowLooper.idleMainLooper();
+        final ListView list = (ListView) home.findViewById(R.id.videolist_listview);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        // Pull the list down, then leave before the server answers.
+        ViewGroup pull = (ViewGroup) home.findViewById(R.id.videolist_pullrefresh);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 200, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 200, 0));
+        controller.pause().stop().destroy();
+        final TextView header = (TextView) pull.getChildAt(0);
+        waitUntil(() -> header.getText().length() > 0);
+        // The feed's ad refresh timer is gone with its screen.
+        waitUntil(() -> before.containsAll(timerThreads()));
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     /** The like count of a video as the feed server lists it. */
