@@ -116,6 +116,9 @@ public class VideoSeekBar extends FrameLayout{
 			if (isTouchProgress) {
 				VideoSeekBar.this.setProgress(progress);
 				long seekToValue = (long) (progress / mRate);
+				if (mListener != null) {
+					mListener.notifyUpdateSeekTo(seekToValue, 0);
+				}
 			}
 		}
 		public void onStopTrackingTouch(SeekBar bar) {

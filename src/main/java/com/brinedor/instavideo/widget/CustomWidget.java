@@ -82,7 +82,7 @@ public class CustomWidget {
 	{
 		mStickerInfo = info;
 		// A fresh action replaces any earlier one. A read failure is only printed, and parsing
-		// still runs on whatever text was loaded.
+		// still runs on whatever text was loaded; an empty schedule then keeps the default image.
 		action = new WidgetAction();
 		String jsonString = "";
 		if (info.isNative) {
@@ -143,7 +143,7 @@ public class CustomWidget {
 				if (mStickerInfoView.getSelected()) {
 					mView.setVisibility(View.VISIBLE);
 				}
-				String fileNameString = action.getPictureName(TEndTimel);
+				String fileNameString = action.mTimeList.isEmpty() ? imageName : action.getPictureName(TEndTimel);
 				InputStream inputStream = null;
 				// imageName holds the last decoded frame, so the bitmap is decoded again only when
 				// the frame file changes.
@@ -262,7 +262,7 @@ public class CustomWidget {
 							return;
 						}
 						
-							String fileNameString = action.getPictureName(mSeekStartTime);
+							String fileNameString = action.mTimeList.isEmpty() ? imageName : action.getPictureName(mSeekStartTime);
 							InputStream inputStream = null;
 							if (fileNameString.compareTo(imageName) != 0) {
 								AssetManager manager = Cocos2dxHelper.getAssetManager();

@@ -4,6 +4,9 @@ import static com.brinedor.instavideo.activity.VideoProduceExportTest.media;
 import static com.brinedor.instavideo.activity.VideoProduceExportTest.openProduce;
 import static com.brinedor.instavideo.activity.VideoProduceExportTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -14,13 +17,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import com.brinedor.fotoproedit.activity.font.FontControlView;
 import com.brinedor.fotoproedit.activity.font.FontTextLabelView;
+import com.brinedor.fotoproedit.manager.TCustomFontManager;
+import com.brinedor.fotoproedit.model.FontInfo;
 import com.brinedor.instavideo.application.Constants;
 import com.brinedor.instavideo.application.InstaVideoApplication;
+import com.brinedor.instavideo.sticker.StickerFontInfoManager;
+import com.brinedor.instavideo.sticker.VideoScaleImgLayout;
 import com.brinedor.instavideo.sticker.model.StickersModel;
 import com.brinedor.instavideo.ui.DownloadTemplateDialog;
+import com.brinedor.instavideo.ui.VideoSeekBar;
 import com.brinedor.instavideo.widget.CustomWidget;
 import com.brinedor.instavideo.widget.WidgetManager;
 import com.brinedor.sketch.view.TTieZhiControlView;
@@ -47,7 +56,7 @@ import java.util.concurrent.TimeUnit;
 import stubserver.EditRoutes;
 import stubserver.StubServer;
 
-/** The produce screen's edit tab: text labels and stickers, from the tab's buttons to the widgets the scene gets. */
+/** The produce screen's edit tab: text labels and stickers, from the tab's buttons to the widgets the scene gets; and its seek bar. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoProduceEditTabTest {
     private ActivityController<VideoProduceActivity> controller;
@@ -199,6 +208,71 @@ public class VideoProduceEditTabTest {
             assertEquals(120, sent.get(i).getDouble("x"), 0.5);
             assertEquals(160, sent.get(i).getDouble("y"), 0.5);
         }
+    }
+
+    @Test
+    public void aStickerWithoutItsFrameFileKeepsItsImageAsTheTimelineMoves() throws Exception {
+        open("0");
+        activity.findViewById(R.id.btn_stickers).performClick();
+        settle();
+        StickersModel gone = new StickersModel(); // a sticker with its picture but no frame.json
+        gone.isNative = true;
+        gone.templateId = "2099";
+        gone.stickerDefaultImg = "2007/heart_png00.png";
+        ((TTieZhiControlView) activity.findViewById(R.id.tiezhi_handle)).mComposeView.addTieZhiWithInfo(gone, true);
+        CustomWidget widget = WidgetManager.getInstance().mStickerList.get(0);
+        long start = StickerFontInfoManager.instance().getKeyWithInfo(widget.widgetId + "").getStartTime();
+        // Off the test thread, so that a seek that never returns fails instead of hanging the run.
+        Thread seek = new Thread(() -> WidgetManager.getInstance().seekTo(start, 0));
+        seek.setDaemon(true);
+        seek.start();
+        seek.join(5000);
+        assertFalse("the seek does not return", seek.isAlive());
+        assertEquals("2007/heart_png00.png", widget.imageName);
+    }
+
+    @Test
+    public void theFontPreviewClosesWhenTheScreenIsRecreated() throws Exception {
+        open("0");
+        activity.findViewById(R.id.btn_text).performClick();
+        settle();
+        FontControlView font = (FontControlView) activity.findViewById(R.id.font_control);
+        ((EditText) font.findViewById(R.id.textEditor)).setText("Hello");
+        clickText(font.findViewById(R.id.tTextBottomBar1), activity.getString(R.string.edit_tab_font), 0);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        FontInfo slant = TCustomFontManager.getInstance().getTextFontByName("Slant");
+        new File(TCustomFontManager.getInstance().getRootDic() + "/fonts/slant").delete();
+        font.findViewWithTag(slant).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("preview"));
+
+        controller.recreate();
+        settle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("preview"));
+    }
+
+    @Test
+    public void draggingTheSeekBarAsksForASeek() throws Exception {
+        open("0");
+        // The engine stand-in hands the screen no player to seek: the seek bar's listener is watched instead.
+        List<Long> seeks = new ArrayList<>();
+        ((VideoSeekBar) activity.findViewById(R.id.video_seekbar)).setListener(new VideoScaleImgLayout.NotifyPlayerUpdate() {
+            public void notifyPlayerPause() {}
+            public void notifyPlayerResume() {}
+            public void notifyVideoPause(int seekTo) {}
+            public void notifyUpdateSeekTo(long seekTo, int state) {
+                seeks.add(seekTo);
+            }
+        });
+        SeekBar bar = (SeekBar) activity.findViewById(R.id.seekbar);
+        float y = bar.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f + 20, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, bar.getWidth() / 2f + 20, y, 0));
+        assertTrue(bar.getProgress() > 50);
+        assertFalse("no seek was asked for", seeks.isEmpty());
+        assertEquals(bar.getProgress() * 4000L / bar.getMax(), seeks.get(seeks.size() - 1), 50);
     }
 
     private void click(RecyclerView list, int position) throws Exception {

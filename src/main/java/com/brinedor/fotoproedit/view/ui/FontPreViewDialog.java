@@ -30,8 +30,8 @@ public class FontPreViewDialog extends DialogFragment {
 	public Button downloadButton;
 
 	/**
-	 * Always hands back the same instance. Call setFontInfo before it is shown, because
-	 * onCreateView reads mFontInfo without a check.
+	 * Always hands back the same instance. Call setFontInfo before it is shown; a dialog shown
+	 * without it closes itself.
 	 */
 	public static FontPreViewDialog newInstance() {
 		if (mInstance == null) {
@@ -73,6 +73,11 @@ public class FontPreViewDialog extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		if (mFontInfo == null) {
+			// Rebuilt by the system after its activity was recreated: no font is left to preview.
+			dismissAllowingStateLoss();
+			return null;
+		}
 		view = inflater.inflate(R.layout.view_proedit_text_font_preview, container, false);
 
 		text_FontName = (TextView) view.findViewById(R.id.txt_fontname);
