@@ -265,11 +265,11 @@ public class VideoProduceEditTabTest {
             }
         });
         SeekBar bar = (SeekBar) activity.findViewById(R.id.seekbar);
-        float y = bar.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f + 20, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, bar.getWidth() / 2f + 20, y, 0));
+        PointF from = new PointF(bar.getWidth() / 2f, bar.getHeight() / 2f);
+        PointF to = new PointF(from.x + 20, from.y);
+        touch(bar, MotionEvent.ACTION_DOWN, from);
+        touch(bar, MotionEvent.ACTION_MOVE, to);
+        touch(bar, MotionEvent.ACTION_UP, to);
         assertTrue(bar.getProgress() > 50);
         assertFalse("no seek was asked for", seeks.isEmpty());
         assertEquals(bar.getProgress() * 4000L / bar.getMax(), seeks.get(seeks.size() - 1), 50);
