@@ -92,11 +92,13 @@ public class VideoProduceThemeTest {
         StubServer.start();
         File folder = new File(activity.getFilesDir(), "Templates/MV/04");
         clickTheme(4); // "04", downloadable
-        for (int i = 0; i < 100 && !new File(folder, "OldFilm.mp3").exists(); i++) {
+        // OldFilmConfig.json is the zip's last entry: once it is there the unpacking has written the rest.
+        for (int i = 0; i < 100 && !new File(folder, "OldFilmConfig.json").exists(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
         assertTrue(new File(folder, "OldFilmConfig.json").exists());
+        assertTrue(new File(folder, "OldFilm.mp3").exists());
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
